@@ -1,0 +1,142 @@
+package com.cytavan.hpamb.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytavan.hpamb.R;
+import com.cytavan.hpamb.activities.DashboardActivity;
+import com.cytavan.hpamb.model.Farmer;
+import com.cytavan.hpamb.util.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists Farmer records as vehicle rows and opens each row's printable receipt in a browser.
+ */
+public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleViewHolder> {
+
+    List<Farmer> items;
+    DashboardActivity activity;
+
+    /**
+     * The activity stored here is used for toasts and for starting the browser. It is replaced by
+     * the RecyclerView's context on attach.
+     */
+    public VehicleAdapter(DashboardActivity context, List<Farmer> objects, String filter) {
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM, yyyy hh:mm", Locale.ENGLISH);
+
+        this.items = objects;
+        this.activity = context;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VehicleViewHolder holder, int position) {
+        final Farmer item = items.get(position);
+
+        // Texts are set only for non-null values. A null leaves the recycled row's previous text
+        // in place.
+        if (item.getDateTime() != null) {
+            holder.dateView.setText("Date Time: " + item.getDateTime());
+        }
+
+        if (item.getTitle() != null) {
+            holder.dateTextView.setText(item.getTitle());
+
+        }
+
+        if (item.getVehicleNumber() != null) {
+            holder.plateTextView.setText("Vehicle No Plate: " + item.getVehicleNumber());
+        }
+
+        if (item.getNumberOfBoxes() != null) {
+            holder.boxesTextView.setText("No of Boxes: " + item.getNumberOfBoxes());
+        }
+
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        // Opens the printable receipt in the browser.
+        holder.printButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The receipt id is appended after "print-receipt/", so an id of 42 gives a path
+                // ending in "print-receipt/42". Without an id, a toast is shown instead.
+                if (item.getReceiptId() != null) {
+                    openUrl("https://server.example/print-receipt/" + item.getReceiptId());
+                } else {
+                    AppUtils.showToast(activity, "Print URL not available", true);
+                }
+            }
+        });
+
+    }
+
+    public void openUrl(String url) {
+        // If no installed app can handle an ACTION_VIEW on the parsed URI, startActivity throws
+        // ActivityNotFoundException.
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        activity.startActivity(browserIntent);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The hosting RecyclerView's context must be a DashboardActivity, or this cast throws.
+        activity = (DashboardActivity) recyclerView.getContext();
+    }
+
+    @NonNull
+    @Override
+    public VehicleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_vehicle, parent, false);
+        return new VehicleViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    public class VehicleViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView dateTextView;
+        public TextView boxesTextView;
+        public TextView printButton;
+        public TextView plateTextView;
+        public TextView dateView;
+        private LinearLayout container;
+
+        /**
+         * Field names do not match view ids: the title goes into R.id.date, the plate into
+         * R.id.provider, the date into R.id.amount and the box count into R.id.status.
+         */
+        public VehicleViewHolder(View itemView) {
+            super(itemView);
+            dateTextView = itemView.findViewById(R.id.date);
+            plateTextView = itemView.findViewById(R.id.provider);
+            dateView = itemView.findViewById(R.id.amount);
+            boxesTextView = itemView.findViewById(R.id.status);
+            ImageView arrowView = itemView.findViewById(R.id.arrow);
+            printButton = itemView.findViewById(R.id.print);
+            container = itemView.findViewById(R.id.container);
+
+        }
+    }
+}

@@ -1,0 +1,495 @@
+package com.cytavan.hpamb.serversync;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.cytavan.hpamb.AppDatabase.AppDatabase;
+import com.cytavan.hpamb.R;
+import com.cytavan.hpamb.Rest.ApiInterface;
+import com.cytavan.hpamb.Rest.RetrofitClient;
+import com.cytavan.hpamb.activities.DashboardActivity;
+import com.cytavan.hpamb.model.ApiResponse;
+import com.cytavan.hpamb.model.Farmer;
+import com.cytavan.hpamb.model.Transaction;
+import com.cytavan.hpamb.util.AppUtils;
+import com.cytavan.hpamb.util.PrefsManager;
+
+import g.b0;
+import g.v;
+import g.w;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Foreground service that uploads stored farmer rows before dispatch rows. It deletes each row
+ * once the server accepts it and stops after both tables are empty.
+ */
+public class ServerSyncService extends Service implements SyncHelper.SyncListener {
+
+    private static final String TAG = ServerSyncService.class.getSimpleName();
+
+    private final IBinder binder = new LocalBinder();
+
+    private NotificationManager notificationManager;
+    private Handler handler;
+
+    private SyncHelper syncHelper;
+
+    /**
+     * This field is reused by every vehicle upload, so each call overwrites the same keys before
+     * enqueueing.
+     */
+    HashMap<String, b0> vehiclePartsMap = new HashMap<>();
+
+    /**
+     * This field is reused by every dispatch upload, so each call overwrites the same keys before
+     * enqueueing.
+     */
+    HashMap<String, b0> dispatchPartsMap = new HashMap<>();
+
+    private ArrayList<w.b> imageParts = new ArrayList<>();
+
+    /**
+     * Without a Wi-Fi or mobile link nothing is sent, and pending rows wait for the next sync
+     * event.
+     */
+    @Override
+    public void onSyncChanged(boolean status) {
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+            uploadPendingRecords();
+        }
+    }
+
+    /**
+     * Farmers go first. Dispatches are sent from here only when no farmers are pending. Otherwise
+     * they are sent after the last farmer is deleted, in uploadVehicle's success path.
+     */
+    private void uploadPendingRecords() {
+        new Thread(new Runnable() {
+            public void run() {
+                List dataList;
+                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers() != 0) {
+                    dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllFarmers();
+                    // Each call only enqueues a request. Results arrive later in callbacks, so
+                    // rows are still present while this loop runs.
+                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers(); i++) {
+                        Farmer farmer = (Farmer) dataList.get(i);
+                        uploadVehicle(farmer);
+                    }
+                } else {
+                    if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() == 0) {
+                        return;
+                    }
+                    dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
+                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches(); i++) {
+                        Transaction transaction = (Transaction) dataList.get(i);
+                        uploadDispatch(transaction);
+                    }
+                }
+                Log.e("data size", String.valueOf(dataList.size()));
+            }
+        }).start();
+    }
+
+    /**
+     * Builds one multipart request from a dispatch row. The driver image is attached only when its
+     * path is non-empty. A null path throws and is logged by the outer catch.
+     */
+    public void uploadDispatch(Transaction transaction) {
+
+        try {
+            w.b image_data = null;
+            if (!transaction.getDriverImg().equals("")) {
+                File proof_file = new File(transaction.getDriverImg());
+                b0 requestFile1 = b0.create(v.d("*/*"), proof_file);
+                image_data = w.b.b("driver_img", proof_file.getName(), requestFile1);
+                Log.d("driver_img_data", String.valueOf(proof_file));
+            }
+
+
+            b0 driver_name = b0.create(v.d("*/*"), transaction.getDriverName());
+            b0 vehicle_number = b0.create(v.d("*/*"), transaction.getVehicleNumber());
+            b0 Transaction_time = b0.create(v.d("*/*"), transaction.getDispatchTime());
+            b0 total_bags = b0.create(v.d("*/*"), transaction.getTotalBags());
+            b0 gross_weight = b0.create(v.d("*/*"), transaction.getGrossWeight());
+            b0 net_weight = b0.create(v.d("*/*"), transaction.getNetWeight());
+            b0 stock_center_id = b0.create(v.d("*/*"), transaction.getStockCenterId());
+            b0 collection_incharge_id = b0.create(v.d("*/*"), transaction.getCollectionInchargeId());
+            b0 gr_num = b0.create(v.d("*/*"), transaction.getGrNum());
+
+
+            dispatchPartsMap.put("driver_name", driver_name);
+            dispatchPartsMap.put("vehicle_number", vehicle_number);
+            dispatchPartsMap.put("Transaction_time", Transaction_time);
+            dispatchPartsMap.put("gross_weight", gross_weight);
+            dispatchPartsMap.put("net_weight", net_weight);
+            dispatchPartsMap.put("total_bags", total_bags);
+            dispatchPartsMap.put("stock_center_id", stock_center_id);
+            dispatchPartsMap.put("collection_incharge_id", collection_incharge_id);
+            dispatchPartsMap.put("gr_num", gr_num);
+
+            ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+            apiInterface.saveDispatchDetails(PrefsManager.getInstance().getString2(this, "TOKEN"), PrefsManager.getInstance().getInt2(this, "USER_ID"), image_data, dispatchPartsMap).enqueue(new Callback<ApiResponse>() {
+                @Override
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    try {
+                        // A non-success response deletes nothing, so the row is retried on a later
+                        // sync.
+                        if (!response.isSuccessful() && response.code() != 200) {
+                            response.code();
+                        } else {
+                            ApiResponse bean = response.body();
+                            // A non-null auth token status logs the user out and stops the service
+                            // instead of deleting the row. A null body throws into the catch
+                            // below.
+                            if (bean.getAuthTokenStatus() == null) {
+                                if (bean.getStatus()) {
+                                    // The delete runs on a new thread rather than in the response
+                                    // callback.
+                                    Thread thread = new Thread(new Runnable() {
+                                        public void run() {
+
+                                            AppDatabase.getInstance(getApplicationContext()).detailsDao().deleteDispatch(transaction);
+                                            // Removing the last dispatch completes the sync: the
+                                            // listener is told and the service stops.
+                                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() == 0) {
+                                                syncHelper.onSyncComplete(getApplicationContext());
+                                                stopService(new Intent(getApplicationContext(), ServerSyncService.class));
+                                            }
+                                        }
+
+                                    });
+                                    thread.start();
+                                }
+                            } else {
+                                PrefsManager.getInstance().putBoolean(getApplicationContext(), "IS_LOGGED_IN", false);
+                                stopSelf();
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.d("exception_login", e + "");
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
+
+                    Log.d("exception_login", t + "");
+                    Thread thread2 = new Thread(new Runnable() {
+                        public void run() {
+                            Log.e("Room log1", String.valueOf(AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches()));
+                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
+                                startService(new Intent(getApplicationContext(), ServerSyncService.class));
+                            } else {
+                                stopService(new Intent(getApplicationContext(), ServerSyncService.class));
+                            }
+
+                        }
+                    });
+                    thread2.start();
+                }
+
+            });
+        } catch (Exception e) {
+            Log.d("exception_login", e + "");
+        }
+
+    }
+
+    /**
+     * Builds one multipart request from a farmer row. Text fields go under the server's field
+     * names, and an empty image path skips that image.
+     */
+    public void uploadVehicle(Farmer farmer) {
+
+        try {
+            // The image parts built here are not attached; imageParts is sent with the request
+            if (!farmer.getFarmerImg().equals("")) {
+                File proof_file = new File(farmer.getFarmerImg());
+                b0 requestFile1 = b0.create(v.d("*/*"), proof_file);
+                w.b.b("proof_img", proof_file.getName(), requestFile1);
+                Log.d("id_proof_data", String.valueOf(proof_file));
+            }
+
+
+            if (!farmer.getAppleImg().equals("")) {
+                File proof_file = new File(farmer.getAppleImg());
+                b0 requestFile1 = b0.create(v.d("*/*"), proof_file);
+                w.b.b("Vehicle_img", proof_file.getName(), requestFile1);
+                Log.d("Vehicle_data", String.valueOf(proof_file));
+            }
+
+            b0 id_proof = b0.create(v.d("*/*"), farmer.getIdProof());
+            b0 id_number = b0.create(v.d("*/*"), farmer.getIdNumber());
+            b0 Vehicle_name = b0.create(v.d("*/*"), farmer.getVehicleName());
+            b0 father_name = b0.create(v.d("*/*"), farmer.getFatherName());
+            b0 address_name = b0.create(v.d("*/*"), farmer.getAddress());
+            b0 owner_contact = b0.create(v.d("*/*"), farmer.getOwnerContact());
+            b0 vehicle_number_name = b0.create(v.d("*/*"), farmer.getVehicleNumber());
+            b0 total_bags = b0.create(v.d("*/*"), farmer.getTotalBags());
+            b0 net_weight = b0.create(v.d("*/*"), farmer.getNetWeight());
+            b0 collection_incharge_id = b0.create(v.d("*/*"), farmer.getCollectionInchargeId());
+
+            vehiclePartsMap.put("id_proof", id_proof);
+            vehiclePartsMap.put("id_number", id_number);
+            vehiclePartsMap.put("Vehicle_name", Vehicle_name);
+            vehiclePartsMap.put("father_name", father_name);
+            vehiclePartsMap.put("address", address_name);
+            vehiclePartsMap.put("owner_contact", owner_contact);
+            vehiclePartsMap.put("vehicle_number", vehicle_number_name);
+            vehiclePartsMap.put("total_bags", total_bags);
+            vehiclePartsMap.put("net_weight", net_weight);
+            vehiclePartsMap.put("collection_incharge_id", collection_incharge_id);
+
+            ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+            apiInterface.saveVehicleDetails(PrefsManager.getInstance().getString2(this, "TOKEN"), PrefsManager.getInstance().getInt2(this, "USER_ID"), imageParts, vehiclePartsMap).enqueue(new Callback<ApiResponse>() {
+                @Override
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    try {
+                        // A non-success response deletes nothing, so the farmer is retried on a
+                        // later sync.
+                        if (!response.isSuccessful() && response.code() != 200) {
+                            response.code();
+                        } else {
+                            ApiResponse bean = response.body();
+
+                            // A non-null auth token status logs the user out and stops the service
+                            // without deleting the farmer.
+                            if (bean.getAuthTokenStatus() == null) {
+                                if (bean.getStatus()) {
+                                    Thread threadx = new Thread(new Runnable() {
+                                        public void run() {
+                                            AppDatabase.getInstance(getApplicationContext()).detailsDao().deleteFarmer(farmer);
+                                            // Only the deletion that empties the farmer table
+                                            // starts the dispatch uploads. If no dispatches are
+                                            // pending either, the sync completes and the service
+                                            // stops.
+                                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers() == 0) {
+                                                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() != 0) {
+                                                    List dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
+                                                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches(); i++) {
+                                                        Transaction transaction = (Transaction) dataList.get(i);
+                                                        uploadDispatch(transaction);
+                                                    }
+                                                    Log.e("data size", String.valueOf(dataList.size()));
+                                                } else {
+                                                    syncHelper.onSyncComplete(getApplicationContext());
+                                                    stopService(new Intent(getApplicationContext(), ServerSyncService.class));
+                                                }
+
+                                            }
+
+                                        }
+
+                                    });
+                                    threadx.start();
+
+
+                                }
+                            } else {
+                                PrefsManager.getInstance().putBoolean(getApplicationContext(), "IS_LOGGED_IN", false);
+                                stopSelf();
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.d("exception_login", e + "");
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
+
+                    Log.d("exception_login", t + "");
+                    Thread thread2 = new Thread(new Runnable() {
+                        public void run() {
+                            Log.e("Room log1", String.valueOf(AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers()));
+                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers() > 0) {
+                                startService(new Intent(getApplicationContext(), ServerSyncService.class));
+                            } else {
+                                stopService(new Intent(getApplicationContext(), ServerSyncService.class));
+                            }
+
+                        }
+                    });
+                    thread2.start();
+                }
+
+            });
+        } catch (Exception e) {
+            Log.d("exception_login", e + "");
+        }
+
+    }
+
+    public ServerSyncService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.i(TAG, "in onBind()");
+        // While a client is bound the service leaves the foreground and its notification goes
+        // away. onUnbind puts it back.
+        stopForeground(true);
+        return binder;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate() {
+        // The handler runs on its own looper thread. onDestroy clears its queue.
+        HandlerThread handlerThread = new HandlerThread(TAG);
+        handlerThread.start();
+        handler = new Handler(handlerThread.getLooper());
+
+        notificationManager = (NotificationManager)
+                getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Notification channels exist only from Android O. "channel_01" must match the ID set in
+        // buildForegroundNotification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = getString(R.string.app_name);
+            // Create the channel for the notification
+            NotificationChannel mChannel =
+                    new NotificationChannel("channel_01", name, NotificationManager.IMPORTANCE_DEFAULT);
+            // Set the Notification Channel for the Notification Manager.
+            notificationManager.createNotificationChannel(mChannel);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopSelf();
+        // Drops anything still queued on the handler thread.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onRebind(Intent intent) {
+        Log.i(TAG, "in onRebind()");
+        stopForeground(true);
+        super.onRebind(intent);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i(TAG, "Service started");
+
+        if (syncHelper == null) {
+            syncHelper = new SyncHelper();
+            syncHelper.init(this);
+            syncHelper.setSyncListener(this);
+        }
+
+        Log.i(TAG, "Starting  service");
+        // Every start reuses notification ID 12345678, so repeated starts update one notification
+        // rather than adding new ones.
+        startForeground(12345678, buildForegroundNotification());
+
+        return START_STICKY;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        Log.i(TAG, "Last client unbound from service");
+
+        Log.i(TAG, "Starting foreground service");
+        startForeground(12345678, buildForegroundNotification());
+
+        // Returning true makes the system call onRebind, not onBind, when a client binds again.
+        return true;
+    }
+
+    private Notification buildForegroundNotification() {
+
+        Intent notificationIntent = new Intent(this, DashboardActivity.class);
+
+        // This extra marks intents that come from the notification. FLAG_UPDATE_CURRENT replaces
+        // the extras of an existing pending intent with request code 0.
+        notificationIntent.putExtra("com.cytavan.hpamb.serversync.ServerSyncService.started_from_notification",
+                true);
+
+        PendingIntent stopServicePendingIntent = PendingIntent
+                .getService(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        PendingIntent.getActivity(this, 0,
+                new Intent(this, DashboardActivity.class), PendingIntent.FLAG_IMMUTABLE);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+
+        builder.h("Acme Data Sync")
+                .n(R.drawable.ic_dismiss)
+                .k(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round))
+                .f(Color.GREEN)
+                .i("Acme Data Sync")
+                .l(true)
+                .m(Notification.PRIORITY_HIGH)
+                .o("Acme Data Sync")
+                .g(stopServicePendingIntent)
+                .p(System.currentTimeMillis());
+
+        // From Android O a notification must name a channel, and it must be the one created in
+        // onCreate.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.e("channel_01"); // Channel ID
+        }
+
+        return builder.a();
+    }
+
+    /**
+     * The service counts as running only while in the foreground. A bound instance, which has left
+     * the foreground, reports false.
+     */
+    public static boolean isServiceRunning(Context context) {
+
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+
+            if (ServerSyncService.class.getName().equals(service.service.getClassName())) {
+
+                if (service.foreground)
+                    return true;
+
+            }
+
+        }
+        return false;
+    }
+
+    /**
+     * Returned from onBind. It exposes no methods.
+     */
+    public class LocalBinder extends Binder {
+    }
+}
