@@ -12,34 +12,34 @@ import java.util.List;
  */
 public interface DetailsDao {
 
-    void insertVehicle(Farmer farmer);
+    void deleteFarmer(Farmer farmer);
 
-    void insertTransactionDetails(Transaction transaction);
+    void deleteDispatch(Transaction transaction);
 
 
-    List<Farmer> getPendingVehicles();
+    List<Farmer> getAllFarmers();
 
 
     List<Farmer> getAllVehicles();
 
     List<Transaction> getAllTransactions();
 
-    void insertTransactionData(CenterItem centerItem);
+    void insertDestination(CenterItem centerItem);
 
     int getVehicleCount();
 
-    int getTransactionCount();
+    int deleteFarmers();
 
     int getDestinationCount();
 
-    int getTotalBags();
+    int countDispatches();
 
-    int countDestinations();
+    int deleteAllDestinations();
 
 
-    List<Transaction> getAllTransactionDetails();
+    List<Transaction> getAllDispatches();
 
-    int getTransactionDetailsCount();
+    int deleteDispatches();
 
 
 }

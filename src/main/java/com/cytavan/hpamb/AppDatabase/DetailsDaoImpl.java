@@ -251,7 +251,7 @@ public final class DetailsDaoImpl implements DetailsDao {
         }
       }
     };
-    // Only this insertion adapter is kept, and insertTransactionData is its only user. INSERT OR
+    // Only this insertion adapter is kept, and insertDestination is its only user. INSERT OR
     // ABORT means a CenterItem whose id already exists makes the insert fail with a constraint
     // error instead of overwriting the row.
     this.__insertionAdapterOfDestinationData = new EntityInsertionAdapter<CenterItem>(__db) {
@@ -559,14 +559,14 @@ public final class DetailsDaoImpl implements DetailsDao {
       @Override
       public String createQuery() {
         // Removes every TransactionDetailsModel row; it is used only by
-        // getTransactionDetailsCount.
+        // deleteDispatches.
         return "Delete From TransactionDetailsModel";
       }
     };
     this.__preparedStmtOfDeleteAllDestinations = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Removes every DestinationData row; it is used only by countDestinations.
+        // Removes every DestinationData row; it is used only by deleteAllDestinations.
         return "Delete From DestinationData";
       }
     };
@@ -596,7 +596,7 @@ public final class DetailsDaoImpl implements DetailsDao {
 
   // Clears VehicleDetailsModel and returns the number of deleted rows.
   @Override
-  public int getTransactionCount() {
+  public int deleteFarmers() {
     // The shared statement is acquired before the transaction opens and released in the finally
     // block after endTransaction, so it returns to the pool even when the delete throws. If
     // executeUpdateDelete throws, setTransactionSuccessful is skipped and endTransaction rolls
@@ -620,7 +620,7 @@ public final class DetailsDaoImpl implements DetailsDao {
    * written here.
    */
   @Override
-  public void insertTransactionData(final CenterItem modelData) {
+  public void insertDestination(final CenterItem modelData) {
     // The insert runs in its own transaction. If it aborts on a duplicate id,
     // setTransactionSuccessful is never reached, endTransaction rolls back, and the exception
     // propagates to the caller.
@@ -840,7 +840,7 @@ public final class DetailsDaoImpl implements DetailsDao {
 
   @Override
   public int getDestinationCount() {
-    // Counts DestinationData rows. It reads 0 after countDestinations has committed.
+    // Counts DestinationData rows. It reads 0 after deleteAllDestinations has committed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) from DestinationData", 0);
     Cursor _cursor = __db.query(_statement);
     try {
@@ -860,7 +860,7 @@ public final class DetailsDaoImpl implements DetailsDao {
   }
 
   @Override
-  public List<Farmer> getPendingVehicles() {
+  public List<Farmer> getAllFarmers() {
     // Returns every VehicleDetailsModel row with no filter and no ORDER BY. Unlike getAllVehicles,
     // the row order is whatever SQLite yields, so callers must not rely on it.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM VehicleDetailsModel", 0);
@@ -959,7 +959,7 @@ public final class DetailsDaoImpl implements DetailsDao {
 
   // Clears TransactionDetailsModel and returns the number of deleted rows.
   @Override
-  public int getTransactionDetailsCount() {
+  public int deleteDispatches() {
     // Same pattern as the other bulk deletes: acquire, delete in a transaction, mark it
     // successful, then end it and release the statement in that order. A failure rolls back the
     // whole delete, so the table is never left partly cleared.
@@ -977,7 +977,7 @@ public final class DetailsDaoImpl implements DetailsDao {
 
   // Removes the row of the given vehicle by its id.
   @Override
-  public void insertVehicle(final Farmer vehicle) {
+  public void deleteFarmer(final Farmer vehicle) {
     // handle binds the vehicle's id into the DELETE above; the number of rows removed is not
     // returned, so a caller cannot tell a removed row from a missing one.
     __db.beginTransaction();
@@ -991,7 +991,7 @@ public final class DetailsDaoImpl implements DetailsDao {
 
   // Clears DestinationData and returns the number of deleted rows.
   @Override
-  public int countDestinations() {
+  public int deleteAllDestinations() {
     // Returns how many DestinationData rows were removed, for example 3 when three centers were
     // stored and 0 when the table was already empty. getDestinationCount afterwards reads 0 once
     // this has committed.
@@ -1008,7 +1008,7 @@ public final class DetailsDaoImpl implements DetailsDao {
   }
 
   @Override
-  public List<Transaction> getAllTransactionDetails() {
+  public List<Transaction> getAllDispatches() {
     // Same columns and mapping as getAllTransactions but with no ORDER BY, so row order is not
     // fixed. Use getAllTransactions when newest-first order matters.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM TransactionDetailsModel", 0);
@@ -1105,7 +1105,7 @@ public final class DetailsDaoImpl implements DetailsDao {
 
   // Removes the row of the given transaction by its id.
   @Override
-  public void insertTransactionDetails(final Transaction details) {
+  public void deleteDispatch(final Transaction details) {
     // The delete runs in its own transaction. The count from handle is dropped, so an id with no
     // matching row looks the same to the caller as a successful removal.
     __db.beginTransaction();
@@ -1118,7 +1118,7 @@ public final class DetailsDaoImpl implements DetailsDao {
   }
 
   @Override
-  public int getTotalBags() {
+  public int countDispatches() {
     // Returns the number of rows in TransactionDetailsModel, not a sum: the total_bags column is
     // never read here. An empty table gives 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) from TransactionDetailsModel", 0);

@@ -33,24 +33,24 @@ public class PaymentRetrofitClient {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             GsonBuilder gonBuilder = new GsonBuilder();
-            gonBuilder.c();
+            gonBuilder.setLenient();
             Gson gson = gonBuilder.create();
 
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.d(300, TimeUnit.SECONDS);
-            builder.c(300, TimeUnit.SECONDS);
-            builder.f(300, TimeUnit.SECONDS);
-            builder.e(true);
+            builder.connectTimeout(300, TimeUnit.SECONDS);
+            builder.readTimeout(300, TimeUnit.SECONDS);
+            builder.writeTimeout(300, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             // Every request asks for uncompressed JSON and closes its connection afterwards.
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request.Builder ongoing = chain.request().newBuilder();
-                    ongoing.a("Accept-Encoding", "identity");
-                    ongoing.a("Content-Type", "application/json");
-                    ongoing.a("Accept", "application/json");
-                    ongoing.a("Connection", "close");
+                    ongoing.addHeader("Accept-Encoding", "identity");
+                    ongoing.addHeader("Content-Type", "application/json");
+                    ongoing.addHeader("Accept", "application/json");
+                    ongoing.addHeader("Connection", "close");
 
                     // The original method, URL and body are forwarded unchanged apart from the
                     // header changes above.
@@ -63,7 +63,7 @@ public class PaymentRetrofitClient {
             // ApiInterface paths created from this client resolve under this host, not the main
             // API.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.plutuscloudserviceuat.in:8201/API/CloudBasedIntegration/V1/")
+                    .baseUrl(System.getProperty("hpamb.payment.url", "https://www.plutuscloudserviceuat.in:8201/API/CloudBasedIntegration/V1/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(builder.build())
                     .build();

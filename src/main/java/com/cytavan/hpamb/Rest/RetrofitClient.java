@@ -33,24 +33,24 @@ public class RetrofitClient {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             GsonBuilder gonBuilder = new GsonBuilder();
-            gonBuilder.c();
+            gonBuilder.setLenient();
             Gson gson = gonBuilder.create();
 
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.d(300, TimeUnit.SECONDS);
-            builder.c(300, TimeUnit.SECONDS);
-            builder.f(300, TimeUnit.SECONDS);
-            builder.e(true);
+            builder.connectTimeout(300, TimeUnit.SECONDS);
+            builder.readTimeout(300, TimeUnit.SECONDS);
+            builder.writeTimeout(300, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             // Every request asks for uncompressed JSON and closes its connection afterwards.
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request.Builder ongoing = chain.request().newBuilder();
-                    ongoing.a("Accept-Encoding", "identity");
-                    ongoing.a("Content-Type", "application/json");
-                    ongoing.a("Accept", "application/json");
-                    ongoing.a("Connection", "close");
+                    ongoing.addHeader("Accept-Encoding", "identity");
+                    ongoing.addHeader("Content-Type", "application/json");
+                    ongoing.addHeader("Accept", "application/json");
+                    ongoing.addHeader("Connection", "close");
 
                     // The copied request keeps the original method, URL and body; only the header
                     // changes made above are added.
@@ -62,7 +62,7 @@ public class RetrofitClient {
             // Retrofit requires the base URL to end in "/". With it, "auth/login" resolves to the
             // path after "api/".
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://server.example/api/")
+                    .baseUrl(System.getProperty("hpamb.api.url", "https://server.example/api/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(builder.build())
                     .build();

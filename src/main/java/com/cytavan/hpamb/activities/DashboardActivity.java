@@ -47,7 +47,7 @@ import com.cytavan.hpamb.util.AppUtils;
 import com.cytavan.hpamb.util.ErrorMessageParser;
 import com.cytavan.hpamb.util.PrefsManager;
 
-import ir.mirrajabi.searchdialog.a;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public class DashboardActivity extends AppCompatActivity {
     private NetworkRequest networkRequest;
     private ConnectivityManager.NetworkCallback networkCallback;
     private ArrayList<Category> periodOptions = new ArrayList<>();
-    private a searchDialog;
+    private SimpleSearchDialogCompat searchDialog;
     /**
      * refreshData sets selectedPeriod before any paged transaction request reads its id.
      * periodItem is only scratch while the options are built.
@@ -119,7 +119,7 @@ public class DashboardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        A().v(Html.fromHtml("<big><font color=\"white\">Dashboard</big>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<big><font color=\"white\">Dashboard</big>"));
 
         ImageView profileImageView = findViewById(R.id.profileImageView);
         usernameView = findViewById(R.id.usernameTextView);
@@ -140,7 +140,7 @@ public class DashboardActivity extends AppCompatActivity {
         vehicleLayout = findViewById(R.id.vehicle_layout);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
 
         procurementTab.setSelected(true);
 
@@ -282,7 +282,7 @@ public class DashboardActivity extends AppCompatActivity {
                     new Thread(new Runnable() {
                         public void run() {
                             Log.e("Room log1", String.valueOf(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
-                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getTransactionCount() > 0) {
+                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
                                 transactionList.addAll(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllTransactions());
                                 uiHandler.sendEmptyMessage(2);
                             }
@@ -295,15 +295,15 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls count. dy is zero on layout passes and negative on upward
                 // scrolls.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (hasMorePages) {
                         // For example, with visibleItemCount 5, firstVisibleItem 15 and
                         // totalItemCount 20, 5 + 15 = 20 reaches the total, so the next page is
@@ -397,7 +397,7 @@ public class DashboardActivity extends AppCompatActivity {
                                     public void run() {
                                         Log.e("Room log1", String.valueOf(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
                                         if(selectedTab.equals("Transaction")) {
-                                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getTransactionCount() > 0) {
+                                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
                                                 transactionList.addAll(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllTransactions());
                                                 uiHandler.sendEmptyMessage(2);
                                             }
@@ -427,17 +427,17 @@ public class DashboardActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 23) {
                 if(!pm.isIgnoringBatteryOptimizations(packageName)){
                     AlertDialog.Builder builder = new AlertDialog.Builder(DashboardActivity.this);
-                    builder.k("Disable Battery Optimizaion!");
-                    builder.g("For app to work properly please find AgriDesk app in list and disable battery optimization for it.");
-                    builder.d(true);
-                    builder.i("OK", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Disable Battery Optimizaion!");
+                    builder.setMessage("For app to work properly please find AgriDesk app in list and disable battery optimization for it.");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                             startActivity(intent);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 } else{
                     Log.e("Battery Optimize", "Ignoring Battery Optimization");
                 }
@@ -450,7 +450,7 @@ public class DashboardActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 Log.e("Room log1", String.valueOf(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
-                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() > 0 || AppDatabase.getInstance(getApplicationContext()).detailsDao().getTransactionCount() > 0) {
+                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() > 0 || AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
                     if (!ServerSyncService.isServiceRunning(getApplicationContext())) {
                         startService(new Intent(getApplicationContext(), ServerSyncService.class));
                     }
@@ -555,7 +555,7 @@ public class DashboardActivity extends AppCompatActivity {
                 public void run() {
                     Log.e("Room log1", String.valueOf(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
                     if(selectedTab.equals("Transaction")) {
-                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().getTransactionCount() > 0) {
+                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
                             transactionList.addAll(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllTransactions());
                             uiHandler.sendEmptyMessage(2);
                         }
@@ -599,7 +599,7 @@ public class DashboardActivity extends AppCompatActivity {
                 public void run() {
                     Log.e("Room log1", String.valueOf(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
                     if(selectedTab.equals("Transaction")) {
-                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().getTransactionCount() > 0) {
+                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
                             transactionList.addAll(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllTransactions());
                             uiHandler.sendEmptyMessage(2);
                         }
@@ -734,7 +734,7 @@ public class DashboardActivity extends AppCompatActivity {
                                         // created it first.
                                         if (loadMore) {
                                             procurementList.addAll(vehiclesResponse.getVehicleList().getFarmers());
-                                            vehicleAdapter.l();
+                                            vehicleAdapter.notifyDataSetChanged();
                                         } else {
                                             if(procurementList != null){
                                                 procurementList.clear();
@@ -808,7 +808,7 @@ public class DashboardActivity extends AppCompatActivity {
                         PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ID"), filterFrom, filterTo);
             } else{
                 transactions = apiService.getTransactionList(PrefsManager.getInstance().getString2(DashboardActivity.this, "TOKEN"),
-                        PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ID"), selectedPeriod.getId(), pageNumber);
+                        PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ID"), String.valueOf(selectedPeriod.getId()), pageNumber);
             }
             transactions.enqueue(new Callback<SettlementResponse>() {
                 public void onResponse(Call<SettlementResponse> call, Response<SettlementResponse> response) {
@@ -841,7 +841,7 @@ public class DashboardActivity extends AppCompatActivity {
                                         }
                                         if (loadMore) {
                                             transactionList.addAll(transactionsResponse.getTransactionList().getData());
-                                            transactionAdapter.l();
+                                            transactionAdapter.notifyDataSetChanged();
                                         } else {
                                             if(transactionList != null){
                                                 transactionList.clear();
@@ -966,8 +966,8 @@ public class DashboardActivity extends AppCompatActivity {
     public void showSearchDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(DashboardActivity.this);
         final View dialogView = getLayoutInflater().inflate(R.layout.custom_show_dialog, null);
-        builder.m(dialogView);
-        activeDialog = builder.a();
+        builder.setView(dialogView);
+        activeDialog = builder.create();
         // Colour 0 is fully transparent, so only the custom layout's own background is drawn.
         activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         activeDialog.setCancelable(true);
@@ -1046,10 +1046,10 @@ public class DashboardActivity extends AppCompatActivity {
      */
     public void showPeriodPicker(String query) {
         if(periodOptions.size() > 0){
-            searchDialog = new a<Category>(DashboardActivity.this, "Select One Option", query, null, periodOptions,
-                    new ir.mirrajabi.searchdialog.e.e_2<Category>() {
+            searchDialog = new SimpleSearchDialogCompat<Category>(DashboardActivity.this, "Select One Option", query, null, periodOptions,
+                    new ir.mirrajabi.searchdialog.core.SearchResultListener<Category>() {
                         @Override
-                        public void a(ir.mirrajabi.searchdialog.e.b view, Category item, int position) {
+                        public void onSelected(ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat view, Category item, int position) {
                             searchDialog.dismiss();
                             periodSelector.setText(item.getName());
                             selectedPeriod = item;

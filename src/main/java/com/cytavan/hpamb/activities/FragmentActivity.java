@@ -27,8 +27,8 @@ public class FragmentActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (r().l0() != 0) {
-            r().U0();
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -47,14 +47,14 @@ public class FragmentActivity extends AppCompatActivity {
         switch (fragmentType) {
 
             case "procurement":
-                A().t(true);
-                A().v(Html.fromHtml("<big><font color=\"white\">Add Vehicle</big>"));
-                currentFragment = VehicleEntryFragment.Companion.newInstance("Farmer", "Farmer");
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(Html.fromHtml("<big><font color=\"white\">Add Vehicle</big>"));
+                currentFragment = VehicleEntryFragment.Factory.newInstance("Farmer", "Farmer");
                 break;
 
             case "dispatch_remarks":
-                A().t(true);
-                A().v(Html.fromHtml("<big><font color=\"white\">REMARKS</big>"));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(Html.fromHtml("<big><font color=\"white\">REMARKS</big>"));
                 currentFragment = new SaleEntryFragment();
                 break;
 
@@ -64,8 +64,8 @@ public class FragmentActivity extends AppCompatActivity {
         }
 
 
-        transaction = r().l();
-        transaction.n(R.id.flContent, currentFragment, currentFragment.getClass().getName()).f();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.flContent, currentFragment, currentFragment.getClass().getName()).commit();
 
 
     }

@@ -59,14 +59,14 @@ public class LoginActivity extends AppCompatActivity {
 
                         if (response.code() == 401) {
 
-                            AppUtils.hideProgress(LoginActivity.this);
+                            AppUtils.dismissProgress(LoginActivity.this);
 
-                            AppUtils.showMessage(LoginActivity.this, ErrorMessageParser.getErrorMessage(response), Boolean.TRUE);
+                            AppUtils.showToast(LoginActivity.this, ErrorMessageParser.getErrorMessage(response), Boolean.TRUE);
 
                         } else {
 
-                            AppUtils.hideProgress(LoginActivity.this);
-                            AppUtils.showMessage(LoginActivity.this, ErrorMessageParser.getErrorMessage(response), Boolean.TRUE);
+                            AppUtils.dismissProgress(LoginActivity.this);
+                            AppUtils.showToast(LoginActivity.this, ErrorMessageParser.getErrorMessage(response), Boolean.TRUE);
 
                         }
 
@@ -74,12 +74,12 @@ public class LoginActivity extends AppCompatActivity {
                         return;
                     }
 
-                    AppUtils.hideProgress(LoginActivity.this);
+                    AppUtils.dismissProgress(LoginActivity.this);
                     ApiResponse apiResponse = response.body();
 
                     if (apiResponse.getStatus()) {
 
-                        AppUtils.showMessage(LoginActivity.this, apiResponse.getMessage(), Boolean.FALSE);
+                        AppUtils.showToast(LoginActivity.this, apiResponse.getMessage(), Boolean.FALSE);
                         // STORE USER ID
                         PrefsManager.getInstance().putInt(LoginActivity.this, "USER_ID", apiResponse.getUser().getId());
 
@@ -136,7 +136,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
                     } else {
-                        AppUtils.showMessage(LoginActivity.this, apiResponse.getMessage(), Boolean.TRUE);
+                        AppUtils.showToast(LoginActivity.this, apiResponse.getMessage(), Boolean.TRUE);
 
                     }
 
@@ -145,9 +145,9 @@ public class LoginActivity extends AppCompatActivity {
 
                     Log.d("exception_login", "" + e);
 
-                    AppUtils.hideProgress(LoginActivity.this);
+                    AppUtils.dismissProgress(LoginActivity.this);
                     Toast.makeText(LoginActivity.this, "Please Try Again", Toast.LENGTH_LONG).show();
-                    AppUtils.showMessage(LoginActivity.this, "Please Try Again", Boolean.TRUE);
+                    AppUtils.showToast(LoginActivity.this, "Please Try Again", Boolean.TRUE);
                     e.printStackTrace();
                 }
 
@@ -159,9 +159,9 @@ public class LoginActivity extends AppCompatActivity {
 
                 Log.d("exception_login", "" + t);
 
-                AppUtils.hideProgress(LoginActivity.this);
+                AppUtils.dismissProgress(LoginActivity.this);
                 Toast.makeText(LoginActivity.this, "Please Try Again", Toast.LENGTH_LONG).show();
-                AppUtils.showMessage(LoginActivity.this, "Please Try Again", Boolean.TRUE);
+                AppUtils.showToast(LoginActivity.this, "Please Try Again", Boolean.TRUE);
             }
         };
 
@@ -173,7 +173,7 @@ public class LoginActivity extends AppCompatActivity {
             loginApi.enqueue(mCallBackLogin);
         } catch (Exception e) {
 
-            AppUtils.hideProgress(LoginActivity.this);
+            AppUtils.dismissProgress(LoginActivity.this);
             Log.d("exception_login", "" + e);
 
         }
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // TO remove title bar and notification bar
-        AppUtils.setFullScreen(this);
+        AppUtils.hideStatusBar(this);
 
 
         setContentView(R.layout.activity_login);
@@ -233,7 +233,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategyOf(DiskCacheStrategy.d);
+                .diskCacheStrategyOf(DiskCacheStrategy.RESOURCE);
         Glide.with(this)
                 .load(R.drawable.login_background)
                 .apply(requestOptions)
@@ -264,21 +264,21 @@ public class LoginActivity extends AppCompatActivity {
 
                 if (!AppUtils.isNetworkAvailable(LoginActivity.this)) {
 
-                    AppUtils.showMessage(LoginActivity.this, "No Internet Connection.", Boolean.TRUE);
+                    AppUtils.showToast(LoginActivity.this, "No Internet Connection.", Boolean.TRUE);
                     return;
 
                 }
 
                 if (TextUtils.isEmpty(usernameField.getText().toString())) {
 
-                    AppUtils.showMessage(LoginActivity.this, "Please Enter Username!", Boolean.TRUE);
+                    AppUtils.showToast(LoginActivity.this, "Please Enter Username!", Boolean.TRUE);
                     return;
 
                 }
 
                 if (TextUtils.isEmpty(passwordField.getText().toString())) {
 
-                    AppUtils.showMessage(LoginActivity.this, "Please Enter Password!", Boolean.TRUE);
+                    AppUtils.showToast(LoginActivity.this, "Please Enter Password!", Boolean.TRUE);
                     return;
 
                 }

@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.setFullScreen(this);
+        AppUtils.hideStatusBar(this);
         setContentView(R.layout.activity_splash_screen);
 
         versionText = findViewById(R.id.versionText);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cytavan.hpamb.R;
 
-import d.a.d.e_2;
+import com.fxn.utility.Utility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             Glide.with(holder.itemView.getContext()).load(path).into(holder.photo);
         } else {
             File imgFile = new File(path);
-            Bitmap bitmap = e_2.f(512, new BitmapDrawable(context.getResources(),
+            Bitmap bitmap = Utility.getScaledBitmap(512, new BitmapDrawable(context.getResources(),
                     imgFile.getAbsolutePath()).getBitmap());
 
             holder.photo.setImageBitmap(bitmap);

@@ -40,12 +40,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         // Each text is set only when its value is non-null. A null leaves whatever the view
         // already shows, which in a recycled row is the previous item's text.
-        if (item.getDateTime() != null) {
-            holder.dateView.setText("Date Time: " + item.getDateTime());
+        if (item.getCreatedAt() != null) {
+            holder.dateView.setText("Date Time: " + item.getCreatedAt());
         }
 
-        if (item.getTitle() != null) {
-            holder.titleView.setText(item.getTitle());
+        if (item.getAmount() != null) {
+            holder.titleView.setText(item.getAmount());
 
         }
 
@@ -53,8 +53,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.transactionIdView.setText("Transaction Id: " + item.getTransactionId());
         }
 
-        if (item.getPaymentMethod() != null) {
-            holder.paymentMethodView.setText("Payment Method: " + item.getPaymentMethod());
+        if (item.getPaymentMode() != null) {
+            holder.paymentMethodView.setText("Payment Method: " + item.getPaymentMode());
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

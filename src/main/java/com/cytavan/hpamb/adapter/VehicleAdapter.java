@@ -48,12 +48,12 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
         // Texts are set only for non-null values. A null leaves the recycled row's previous text
         // in place.
-        if (item.getDateTime() != null) {
-            holder.dateView.setText("Date Time: " + item.getDateTime());
+        if (item.getCreatedAt() != null) {
+            holder.dateView.setText("Date Time: " + item.getCreatedAt());
         }
 
-        if (item.getTitle() != null) {
-            holder.dateTextView.setText(item.getTitle());
+        if (item.getFarmerName() != null) {
+            holder.dateTextView.setText(item.getFarmerName());
 
         }
 
@@ -61,8 +61,8 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
             holder.plateTextView.setText("Vehicle No Plate: " + item.getVehicleNumber());
         }
 
-        if (item.getNumberOfBoxes() != null) {
-            holder.boxesTextView.setText("No of Boxes: " + item.getNumberOfBoxes());
+        if (item.getTotalBox() != null) {
+            holder.boxesTextView.setText("No of Boxes: " + item.getTotalBox());
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +77,8 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
             public void onClick(View v) {
                 // The receipt id is appended after "print-receipt/", so an id of 42 gives a path
                 // ending in "print-receipt/42". Without an id, a toast is shown instead.
-                if (item.getReceiptId() != null) {
-                    openUrl("https://server.example/print-receipt/" + item.getReceiptId());
+                if (item.getReceiptNo() != null) {
+                    openUrl("https://server.example/print-receipt/" + item.getReceiptNo());
                 } else {
                     AppUtils.showToast(activity, "Print URL not available", true);
                 }

@@ -1,18 +1,18 @@
 package com.cytavan.hpamb.sale
 
-import e.a.a.d.a
-import e.a.a.d.f_2
-import e.a.a.d.h_2
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
 
 /**
  * Passed as the trailing block for each other-image file in onActivityResult.
  */
-internal object CompressSettings : (a) -> Unit {
-    fun configure(settings: a) {
-        h_2.a(settings, 300, 300)
-        f_2.a(settings, 100)
+internal object CompressSettings : (Compression) -> Unit {
+    fun configure(settings: Compression) {
+        settings.resolution(300, 300)
+        settings.quality(100)
     }
 
-    override fun invoke(settings: a) = configure(settings)
+    override fun invoke(settings: Compression) = configure(settings)
 
 }

@@ -57,7 +57,7 @@ public class SaleEntryFragment extends Fragment {
     private SimpleDateFormat dateFormat;
 
     /**
-     * Set once in o0 and never advanced, so the submitted timestamp is when the fragment was
+     * Set once in onCreate and never advanced, so the submitted timestamp is when the fragment was
      * created, not when Submit was pressed.
      */
     private Calendar calendar;
@@ -82,12 +82,12 @@ public class SaleEntryFragment extends Fragment {
 
             // This check must match the visibility check and the validation checks in
             // onCreateView. Otherwise hidden fields would be required, or sent unvalidated.
-            if (PrefsManager.getInstance().getInt2(j(), "AUCTION_ENABLED") == 1) {
-                mService = mApiInterface.saveAuction(String.valueOf(((FragmentActivity) j()).dispatchId), PrefsManager.getInstance().getString2(j(), "TOKEN"), PrefsManager.getInstance().getInt2(j(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), truckSoldRateInput.getText().toString(), rateInput.getText().toString(), shortageInput.getText().toString(), grossWeightInput.getText().toString(), netWeightInput.getText().toString());
+            if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1) {
+                mService = mApiInterface.saveAuction(String.valueOf(((FragmentActivity) getActivity()).dispatchId), PrefsManager.getInstance().getString2(getActivity(), "TOKEN"), PrefsManager.getInstance().getInt2(getActivity(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), truckSoldRateInput.getText().toString(), rateInput.getText().toString(), shortageInput.getText().toString(), grossWeightInput.getText().toString(), netWeightInput.getText().toString());
             } else {
                 // saveRemarks sends only bags, date, remarks and shortage. Any text left in the
                 // hidden auction fields is ignored.
-                mService = mApiInterface.saveRemarks(String.valueOf(((FragmentActivity) j()).dispatchId), PrefsManager.getInstance().getString2(j(), "TOKEN"), PrefsManager.getInstance().getInt2(j(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), shortageInput.getText().toString());
+                mService = mApiInterface.saveRemarks(String.valueOf(((FragmentActivity) getActivity()).dispatchId), PrefsManager.getInstance().getString2(getActivity(), "TOKEN"), PrefsManager.getInstance().getInt2(getActivity(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), shortageInput.getText().toString());
             }
 
             // Retrofit delivers these callbacks on the main thread, so the UI calls below are
@@ -102,16 +102,16 @@ public class SaleEntryFragment extends Fragment {
                         if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
 
                             if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                                AppUtils.dismissProgress(j());
-                                AppUtils.showToast(j(), ErrorMessageParser.getErrorMessage(response), true);
+                                AppUtils.dismissProgress(getActivity());
+                                AppUtils.showToast(getActivity(), ErrorMessageParser.getErrorMessage(response), true);
                             } else {
-                                AppUtils.dismissProgress(j());
-                                AppUtils.showToast(j(), ErrorMessageParser.getErrorMessage(response), true);
+                                AppUtils.dismissProgress(getActivity());
+                                AppUtils.showToast(getActivity(), ErrorMessageParser.getErrorMessage(response), true);
                             }
 
                         } else {
 
-                            AppUtils.dismissProgress(j());
+                            AppUtils.dismissProgress(getActivity());
                             ApiResponse resp = response.body();
 
                             // Only a missing auth_token_status counts as a normal reply. Any
@@ -121,18 +121,18 @@ public class SaleEntryFragment extends Fragment {
                                 // On success the host activity closes. On failure the form stays
                                 // open so the user can correct it and resubmit.
                                 if (resp.getStatus()) {
-                                    AppUtils.showToast(j(), resp.getMessage(), false);
-                                    j().finish();
+                                    AppUtils.showToast(getActivity(), resp.getMessage(), false);
+                                    getActivity().finish();
                                 } else {
-                                    AppUtils.showToast(j(), resp.getMessage(), true);
+                                    AppUtils.showToast(getActivity(), resp.getMessage(), true);
                                 }
 
                             } else {
 
                                 // Token rejected by the server: sign the user out
-                                AppUtils.dismissProgress(j());
-                                AppUtils.showToast(j(), resp.getMessage(), true);
-                                AppUtils.logout(j());
+                                AppUtils.dismissProgress(getActivity());
+                                AppUtils.showToast(getActivity(), resp.getMessage(), true);
+                                AppUtils.logout(getActivity());
 
                             }
 
@@ -142,8 +142,8 @@ public class SaleEntryFragment extends Fragment {
                         // Any exception while reading the reply ends in a generic retry message,
                         // so the progress indicator is never left showing.
                         Log.d("exception_login", "" + e);
-                        AppUtils.dismissProgress(j());
-                        AppUtils.showToast(j(), "Please Try Again", true);
+                        AppUtils.dismissProgress(getActivity());
+                        AppUtils.showToast(getActivity(), "Please Try Again", true);
                         e.printStackTrace();
 
                     }
@@ -153,30 +153,30 @@ public class SaleEntryFragment extends Fragment {
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     // Network or conversion failure: same generic message, no retry.
                     Log.d("exception_login", "" + t);
-                    AppUtils.dismissProgress(j());
-                    AppUtils.showToast(j(), "Please Try Again", true);
+                    AppUtils.dismissProgress(getActivity());
+                    AppUtils.showToast(getActivity(), "Please Try Again", true);
                 }
             });
         } catch (Exception ex) {
             // A failure while building the request closes the progress indicator without telling
             // the user.
-            AppUtils.dismissProgress(j());
+            AppUtils.dismissProgress(getActivity());
             Log.d("exception_login", "" + ex);
         }
 
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Log.d("fragment_life_cycle", "on create");
-        super.o0(savedInstanceState);
-        if (o() != null) {
-            o().getString("param1");
-            o().getString("param2");
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
         // The single timestamp used for both display and submission.
         calendar = Calendar.getInstance();
-        A1(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SaleEntryFragment extends Fragment {
         // Shows the same timestamp that will be submitted.
         dateText.setText(dateFormat.format(calendar.getTime()));
 
-        if (PrefsManager.getInstance().getInt2(j(), "AUCTION_ENABLED") == 1) {
+        if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1) {
             auctionLayout.setVisibility(View.VISIBLE);
         } else {
             auctionLayout.setVisibility(View.GONE);
@@ -217,25 +217,25 @@ public class SaleEntryFragment extends Fragment {
                 // and remarks are always required. Only length zero is rejected, so
                 // whitespace-only text passes.
                 if (TextUtils.isEmpty(bagsInput.getText().toString())) {
-                    AppUtils.showToast(j(), "Please Enter No. of Bags", true);
-                } else if (PrefsManager.getInstance().getInt2(j(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(rateInput.getText().toString())) {
-                    AppUtils.showToast(j(), "Please Enter Rate.", true);
-                } else if (PrefsManager.getInstance().getInt2(j(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(truckSoldRateInput.getText().toString())) {
-                    AppUtils.showToast(j(), "Please Enter Truck Sold Rate.", true);
-                } else if (PrefsManager.getInstance().getInt2(j(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(grossWeightInput.getText().toString())) {
-                    AppUtils.showToast(j(), "Please Enter Gross Weight.", true);
-                } else if (PrefsManager.getInstance().getInt2(j(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(netWeightInput.getText().toString())) {
-                    AppUtils.showToast(j(), "Please Enter Net Weight.", true);
+                    AppUtils.showToast(getActivity(), "Please Enter No. of Bags", true);
+                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(rateInput.getText().toString())) {
+                    AppUtils.showToast(getActivity(), "Please Enter Rate.", true);
+                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(truckSoldRateInput.getText().toString())) {
+                    AppUtils.showToast(getActivity(), "Please Enter Truck Sold Rate.", true);
+                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(grossWeightInput.getText().toString())) {
+                    AppUtils.showToast(getActivity(), "Please Enter Gross Weight.", true);
+                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(netWeightInput.getText().toString())) {
+                    AppUtils.showToast(getActivity(), "Please Enter Net Weight.", true);
                 } else if (TextUtils.isEmpty(shortageInput.getText().toString())) {
-                    AppUtils.showToast(j(), "Please Enter Shortage.", true);
+                    AppUtils.showToast(getActivity(), "Please Enter Shortage.", true);
                 } else if (TextUtils.isEmpty(remarksInput.getText().toString())) {
-                    AppUtils.showToast(j(), "Please Enter Remarks.", true);
-                } else if (AppUtils.isNetworkAvailable(j())) {
+                    AppUtils.showToast(getActivity(), "Please Enter Remarks.", true);
+                } else if (AppUtils.isNetworkAvailable(getActivity())) {
                     // Shown before submitAuction, which dismisses it on every path.
-                    AppUtils.showProgress(j());
+                    AppUtils.showProgress(getActivity());
                     submitAuction();
                 } else {
-                    AppUtils.showToast(j(), "No Internet Connection.", true);
+                    AppUtils.showToast(getActivity(), "No Internet Connection.", true);
                 }
             }
         });

@@ -32,8 +32,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.fxn.pix.Pix
-import com.fxn.pix.a
+import com.fxn.pix.Options
 import com.cytavan.hpamb.R
 import com.cytavan.hpamb.Rest.ApiInterface
 import com.cytavan.hpamb.Rest.PaymentRetrofitClient
@@ -47,13 +48,15 @@ import com.cytavan.hpamb.util.ErrorMessageParser
 import com.cytavan.hpamb.util.FileUtil
 import com.cytavan.hpamb.util.PrefsManager
 
-import g.b0
-import g.v
-import g.w
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
-import ir.mirrajabi.searchdialog.adapters.SimpleCutomDialog
-import ir.mirrajabi.searchdialog.e.b
-import ir.mirrajabi.searchdialog.e.e_2
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat
+import ir.mirrajabi.searchdialog.core.SearchResultListener
+
+import id.zelory.compressor.Compressor
 
 import java.io.File
 import java.text.DecimalFormat
@@ -171,16 +174,16 @@ class VehicleEntryFragment : Fragment() {
      */
     fun showPaymentModeDialog() {
         if (paymentModeOptions.size > 0) {
-            paymentModeDialog = SimpleCutomDialog(
+            paymentModeDialog = SimpleSearchDialogCompat(
                 activity,
                 "Select One Option",
                 "",
                 null,
                 paymentModeOptions,
-                object : e_2<Category?> {
+                object : SearchResultListener<Category?> {
                     // Items always come from paymentModeOptions. selectedPaymentMode decides the
                     // Online branch in submit and submitVehicleDetails.
-                    override fun a(dialog: b<*>?, item: Category?, position: Int) {
+                    override fun onSelected(dialog: BaseSearchDialogCompat<*>?, item: Category?, position: Int) {
                         paymentModeDialog.dismiss()
                         paymentModeText.text = item!!.name
                         selectedPaymentMode = item
@@ -214,14 +217,14 @@ class VehicleEntryFragment : Fragment() {
      */
     fun showProofTypeDialog() {
         if (proofTypeOptions.size > 0) {
-            proofTypeDialog = SimpleCutomDialog(
+            proofTypeDialog = SimpleSearchDialogCompat(
                 activity,
                 "Select One Option",
                 "",
                 null,
                 proofTypeOptions,
-                object : e_2<Category?> {
-                    override fun a(dialog: b<*>?, item: Category?, position: Int) {
+                object : SearchResultListener<Category?> {
+                    override fun onSelected(dialog: BaseSearchDialogCompat<*>?, item: Category?, position: Int) {
                         proofTypeDialog.dismiss()
                         proofTypeText.text = item!!.name
                         selectedProofType = item
@@ -270,7 +273,7 @@ class VehicleEntryFragment : Fragment() {
         when (requestCode) {
             9921 -> {
                 if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Pix.P0(activity, pixOptions)
+                    Pix.start(activity, pixOptions)
                 } else {
                     AppUtils.showToast(
                         activity,
@@ -377,21 +380,21 @@ class VehicleEntryFragment : Fragment() {
         ca.name = "Online"
         ca.number = "online"
         paymentModeOptions.add(ca)
-        val proofOptions = a.j()
-        proofOptions.s(100)
-        proofOptions.m(1)
-        proofOptions.o(false)
-        proofOptions.u(4)
-        proofOptions.n(true)
-        proofOptions.v(30)
-        proofOptions.t(1)
-        proofOptions.q("/pix/images")
+        val proofOptions = Options.init()
+        proofOptions.setRequestCode(100)
+        proofOptions.setCount(1)
+        proofOptions.setFrontfacing(false)
+        proofOptions.setSpanCount(4)
+        proofOptions.setExcludeVideos(true)
+        proofOptions.setVideoDurationLimitinSeconds(30)
+        proofOptions.setScreenOrientation(1)
+        proofOptions.setPath("/pix/images")
         pixOptions = proofOptions
         // pickTag must be set before the picker opens, because onActivityResult uses it to route
         // the returned paths. onActivityResult only accepts request code 100.
         imageLayout.setOnClickListener {
             pickTag = "Proof"
-            Pix.O0(this@VehicleEntryFragment, pixOptions)
+            Pix.start(this@VehicleEntryFragment, pixOptions)
         }
         proofTypeText.setOnClickListener { showProofTypeDialog() }
         paymentModeText.setOnClickListener { showPaymentModeDialog() }
@@ -417,15 +420,15 @@ class VehicleEntryFragment : Fragment() {
                 if (imageAdapter.itemCount == 0) hideImageList()
             }
         })
-        val otherOptions = a.j()
-        otherOptions.s(100)
-        otherOptions.m(4 - imageAdapter.itemCount)
-        otherOptions.o(false)
-        otherOptions.u(4)
-        otherOptions.p(a.a_2.Picture)
-        otherOptions.v(30)
-        otherOptions.t(1)
-        otherOptions.q("/pix/images")
+        val otherOptions = Options.init()
+        otherOptions.setRequestCode(100)
+        otherOptions.setCount(4 - imageAdapter.itemCount)
+        otherOptions.setFrontfacing(false)
+        otherOptions.setSpanCount(4)
+        otherOptions.setMode(Options.Mode.Picture)
+        otherOptions.setVideoDurationLimitinSeconds(30)
+        otherOptions.setScreenOrientation(1)
+        otherOptions.setPath("/pix/images")
         pixOptions = otherOptions
         otherImageLayout.setOnClickListener {
             pickTag = "other_image"
@@ -439,16 +442,16 @@ class VehicleEntryFragment : Fragment() {
                     true
                 )
             } else {
-                val options = a.j()
-                options.s(100)
-                options.m(4 - imageAdapter.itemCount)
-                options.o(false)
-                options.u(4)
-                options.p(a.a_2.Picture)
-                options.v(30)
-                options.t(1)
-                options.q("/pix/images")
-                Pix.O0(this@VehicleEntryFragment, options)
+                val options = Options.init()
+                options.setRequestCode(100)
+                options.setCount(4 - imageAdapter.itemCount)
+                options.setFrontfacing(false)
+                options.setSpanCount(4)
+                options.setMode(Options.Mode.Picture)
+                options.setVideoDurationLimitinSeconds(30)
+                options.setScreenOrientation(1)
+                options.setPath("/pix/images")
+                Pix.start(this@VehicleEntryFragment, options)
             }
         }
         // The no-argument Handler binds to the looper of the thread that creates it, here the main
@@ -591,7 +594,7 @@ class VehicleEntryFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             if (pickTag == "Proof") {
                 val returnValue: ArrayList<String>? = data!!.getStringArrayListExtra(
-                    Pix.i0
+                    Pix.IMAGE_RESULTS
                 )
                 // Only the first returned path is used as the proof image.
                 proofImagePath = returnValue?.get(0)
@@ -604,7 +607,7 @@ class VehicleEntryFragment : Fragment() {
                 // proofFile is assigned when this coroutine completes, not before this method
                 // returns. A submit before then sees the previous value or null.
                 GlobalScope.launch {
-                    proofFile = e.a.a.a.b(
+                    proofFile = Compressor.compress(
                         requireContext(),
                         c
                     )
@@ -617,7 +620,7 @@ class VehicleEntryFragment : Fragment() {
                 proofImageView.visibility = View.VISIBLE
             } else if (pickTag == "other_image") {
                 selectedImagePaths = data!!.getStringArrayListExtra(
-                    Pix.i0
+                    Pix.IMAGE_RESULTS
                 )
                 if (!selectedImagePaths!!.isEmpty()) {
                     imagesRecycler.visibility = View.VISIBLE
@@ -634,7 +637,7 @@ class VehicleEntryFragment : Fragment() {
                                 requireContext(),
                                 Uri.fromFile(File(result))
                             )
-                            val actualImage = e.a.a.a.b(
+                            val actualImage = Compressor.compress(
                                 requireContext(),
                                 file
                             ) { CompressSettings(this) }
@@ -778,17 +781,17 @@ class VehicleEntryFragment : Fragment() {
      */
     fun submitVehicleDetails() {
         try {
-            var proofPart: w.b? = null
+            var proofPart: MultipartBody.Part? = null
             // A proof part is added only for proof type ids other than 0. A null proofFile throws
             // at file!!, and the outer catch handles it by dismissing the progress.
             if (selectedProofType != null && selectedProofType!!.id != 0 && proofImagePath != "") {
                 val file: File? = proofFile
                 Log.e("id_proof_size_after", formatFileSize(file!!.length()))
-                val requestFile = b0.create(
-                    v.d("*/*"),
+                val requestFile = RequestBody.create(
+                    MediaType.parse("*/*"),
                     file
                 )
-                proofPart = w.b.b(
+                proofPart = MultipartBody.Part.createFormData(
                     "proof_img",
                     file.name,
                     requestFile
@@ -806,47 +809,47 @@ class VehicleEntryFragment : Fragment() {
             // transactionId as invoice_number. transactionData must already have been set by a
             // status response; if it is uninitialised this throws into the outer catch.
             if (item != null && item.name == "Online") {
-                val gsondg = d.b.c.f_2()
-                val list: String = gsondg.m(transactionData)
+                val gsondg = Gson()
+                val list: String = gsondg.toJson(transactionData)
                 Log.e("transactionData", "" + transactionData)
                 Log.e("orderItems", "" + list)
-                requestParts["transactionData"] = b0.create(
-                    v.d("*/*"),
+                requestParts["transactionData"] = RequestBody.create(
+                    MediaType.parse("*/*"),
                     list
                 )
-                requestParts["plutu_transaction_reference_id"] = b0.create(
-                    v.d("*/*"),
+                requestParts["plutu_transaction_reference_id"] = RequestBody.create(
+                    MediaType.parse("*/*"),
                     transactionRefId.toString()
                 )
-                requestParts["invoice_number"] = b0.create(
-                    v.d("*/*"),
+                requestParts["invoice_number"] = RequestBody.create(
+                    MediaType.parse("*/*"),
                     transactionId
                 )
             }
             // requestParts is never cleared, so keys set by an earlier submit stay in the map
             // unless overwritten.
-            requestParts["name"] = b0.create(v.d("*/*"), nameEdit.text.toString())
+            requestParts["name"] = RequestBody.create(MediaType.parse("*/*"), nameEdit.text.toString())
             requestParts["father_name"] =
-                b0.create(v.d("*/*"), fatherNameEdit.text.toString())
-            requestParts["to_destination"] = b0.create(v.d("*/*"), toEdit.text.toString())
-            requestParts["from_destination"] = b0.create(v.d("*/*"), fromEdit.text.toString())
+                RequestBody.create(MediaType.parse("*/*"), fatherNameEdit.text.toString())
+            requestParts["to_destination"] = RequestBody.create(MediaType.parse("*/*"), toEdit.text.toString())
+            requestParts["from_destination"] = RequestBody.create(MediaType.parse("*/*"), fromEdit.text.toString())
             requestParts["payment_mode"] =
-                b0.create(v.d("*/*"), paymentModeText.text.toString())
+                RequestBody.create(MediaType.parse("*/*"), paymentModeText.text.toString())
             requestParts["total_amount"] =
-                b0.create(v.d("*/*"), totalAmountText.text.toString())
-            requestParts["email"] = b0.create(v.d("*/*"), emailEdit.text.toString())
+                RequestBody.create(MediaType.parse("*/*"), totalAmountText.text.toString())
+            requestParts["email"] = RequestBody.create(MediaType.parse("*/*"), emailEdit.text.toString())
             // exemption_name is sent under the same condition that selects the image endpoint
             // below.
             if (selectedProofType != null && selectedProofType!!.id != 0) requestParts["exemption_name"] =
-                b0.create(v.d("*/*"), proofTypeText.text.toString())
+                RequestBody.create(MediaType.parse("*/*"), proofTypeText.text.toString())
             requestParts["phone"] =
-                b0.create(v.d("*/*"), phoneEdit.text.toString())
+                RequestBody.create(MediaType.parse("*/*"), phoneEdit.text.toString())
             requestParts["vehicle_number"] =
-                b0.create(v.d("*/*"), vehicleNumberEdit.text.toString())
+                RequestBody.create(MediaType.parse("*/*"), vehicleNumberEdit.text.toString())
             requestParts["total_box"] =
-                b0.create(v.d("*/*"), boxesEdit.text.toString())
-            requestParts["collection_incharge_id"] = b0.create(
-                v.d("*/*"), PrefsManager.getInstance().getInt2(
+                RequestBody.create(MediaType.parse("*/*"), boxesEdit.text.toString())
+            requestParts["collection_incharge_id"] = RequestBody.create(
+                MediaType.parse("*/*"), PrefsManager.getInstance().getInt2(
                     activity, "USER_ID"
                 ).toString()
             )
@@ -1078,7 +1081,7 @@ class VehicleEntryFragment : Fragment() {
         }
     }
 
-    private lateinit var paymentModeDialog: SimpleCutomDialog<*>
+    private lateinit var paymentModeDialog: SimpleSearchDialogCompat<*>
     private var selectedPaymentMode: Category? = null
     private val proofTypeOptions: ArrayList<Category?> = ArrayList()
     private val paymentModeOptions: ArrayList<Category?> = ArrayList()
@@ -1087,7 +1090,7 @@ class VehicleEntryFragment : Fragment() {
     private var proofFile: File? = null
     private var pickTag: String? = null
     private var selectedProofType: Category? = null
-    private lateinit var pixOptions: a
+    private lateinit var pixOptions: Options
     private lateinit var imageLayout: LinearLayout
     private lateinit var otherImageLayout: LinearLayout
     private lateinit var proofImageView: ImageView
@@ -1097,7 +1100,7 @@ class VehicleEntryFragment : Fragment() {
     private lateinit var proofLabel: TextView
     private var proofImagePath: String? = null
     private lateinit var statusDialog: AlertDialog
-    private lateinit var proofTypeDialog: SimpleCutomDialog<*>
+    private lateinit var proofTypeDialog: SimpleSearchDialogCompat<*>
     private lateinit var fatherNameEdit: EditText
     private lateinit var totalAmountText: TextView
     private lateinit var boxesEdit: EditText
@@ -1112,14 +1115,14 @@ class VehicleEntryFragment : Fragment() {
     /**
      * Text parts are keyed by field name, and each submit overwrites the keys it sets.
      */
-    private val requestParts: HashMap<String, b0?> = HashMap<String, b0?>()
+    private val requestParts: HashMap<String, RequestBody?> = HashMap<String, RequestBody?>()
     private val selectedImages = java.util.ArrayList<String>()
     private val imageFiles = java.util.ArrayList<File>()
     private lateinit var searchMobileText: TextView
     private lateinit var vehicleSearchDialog: AlertDialog
     private var selectedImagePaths: java.util.ArrayList<String>? = null
     private lateinit var imagesRecycler: RecyclerView
-    private var multipartParts: MutableList<w.b>? = null
+    private var multipartParts: MutableList<MultipartBody.Part>? = null
     private val requestParams: HashMap<String, Any> = HashMap()
     /**
      * Set only by a status response with non-empty transactionData.

@@ -31,9 +31,9 @@ import com.cytavan.hpamb.model.Transaction;
 import com.cytavan.hpamb.util.AppUtils;
 import com.cytavan.hpamb.util.PrefsManager;
 
-import g.b0;
-import g.v;
-import g.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,15 +63,15 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
      * This field is reused by every vehicle upload, so each call overwrites the same keys before
      * enqueueing.
      */
-    HashMap<String, b0> vehiclePartsMap = new HashMap<>();
+    HashMap<String, RequestBody> vehiclePartsMap = new HashMap<>();
 
     /**
      * This field is reused by every dispatch upload, so each call overwrites the same keys before
      * enqueueing.
      */
-    HashMap<String, b0> dispatchPartsMap = new HashMap<>();
+    HashMap<String, RequestBody> dispatchPartsMap = new HashMap<>();
 
-    private ArrayList<w.b> imageParts = new ArrayList<>();
+    private ArrayList<MultipartBody.Part> imageParts = new ArrayList<>();
 
     /**
      * Without a Wi-Fi or mobile link nothing is sent, and pending rows wait for the next sync
@@ -92,11 +92,11 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
         new Thread(new Runnable() {
             public void run() {
                 List dataList;
-                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers() != 0) {
+                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() != 0) {
                     dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllFarmers();
                     // Each call only enqueues a request. Results arrive later in callbacks, so
                     // rows are still present while this loop runs.
-                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers(); i++) {
+                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount(); i++) {
                         Farmer farmer = (Farmer) dataList.get(i);
                         uploadVehicle(farmer);
                     }
@@ -122,24 +122,24 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
     public void uploadDispatch(Transaction transaction) {
 
         try {
-            w.b image_data = null;
+            MultipartBody.Part image_data = null;
             if (!transaction.getDriverImg().equals("")) {
                 File proof_file = new File(transaction.getDriverImg());
-                b0 requestFile1 = b0.create(v.d("*/*"), proof_file);
-                image_data = w.b.b("driver_img", proof_file.getName(), requestFile1);
+                RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
+                image_data = MultipartBody.Part.createFormData("driver_img", proof_file.getName(), requestFile1);
                 Log.d("driver_img_data", String.valueOf(proof_file));
             }
 
 
-            b0 driver_name = b0.create(v.d("*/*"), transaction.getDriverName());
-            b0 vehicle_number = b0.create(v.d("*/*"), transaction.getVehicleNumber());
-            b0 Transaction_time = b0.create(v.d("*/*"), transaction.getDispatchTime());
-            b0 total_bags = b0.create(v.d("*/*"), transaction.getTotalBags());
-            b0 gross_weight = b0.create(v.d("*/*"), transaction.getGrossWeight());
-            b0 net_weight = b0.create(v.d("*/*"), transaction.getNetWeight());
-            b0 stock_center_id = b0.create(v.d("*/*"), transaction.getStockCenterId());
-            b0 collection_incharge_id = b0.create(v.d("*/*"), transaction.getCollectionInchargeId());
-            b0 gr_num = b0.create(v.d("*/*"), transaction.getGrNum());
+            RequestBody driver_name = RequestBody.create(MediaType.parse("*/*"), transaction.getDriverName());
+            RequestBody vehicle_number = RequestBody.create(MediaType.parse("*/*"), transaction.getVehicleNumber());
+            RequestBody Transaction_time = RequestBody.create(MediaType.parse("*/*"), transaction.getDispatchTime());
+            RequestBody total_bags = RequestBody.create(MediaType.parse("*/*"), transaction.getTotalBags());
+            RequestBody gross_weight = RequestBody.create(MediaType.parse("*/*"), transaction.getGrossWeight());
+            RequestBody net_weight = RequestBody.create(MediaType.parse("*/*"), transaction.getNetWeight());
+            RequestBody stock_center_id = RequestBody.create(MediaType.parse("*/*"), transaction.getStockCenterId());
+            RequestBody collection_incharge_id = RequestBody.create(MediaType.parse("*/*"), transaction.getCollectionInchargeId());
+            RequestBody gr_num = RequestBody.create(MediaType.parse("*/*"), transaction.getGrNum());
 
 
             dispatchPartsMap.put("driver_name", driver_name);
@@ -231,29 +231,29 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
             // The image parts built here are not attached; imageParts is sent with the request
             if (!farmer.getFarmerImg().equals("")) {
                 File proof_file = new File(farmer.getFarmerImg());
-                b0 requestFile1 = b0.create(v.d("*/*"), proof_file);
-                w.b.b("proof_img", proof_file.getName(), requestFile1);
+                RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
+                MultipartBody.Part.createFormData("proof_img", proof_file.getName(), requestFile1);
                 Log.d("id_proof_data", String.valueOf(proof_file));
             }
 
 
             if (!farmer.getAppleImg().equals("")) {
                 File proof_file = new File(farmer.getAppleImg());
-                b0 requestFile1 = b0.create(v.d("*/*"), proof_file);
-                w.b.b("Vehicle_img", proof_file.getName(), requestFile1);
+                RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
+                MultipartBody.Part.createFormData("Vehicle_img", proof_file.getName(), requestFile1);
                 Log.d("Vehicle_data", String.valueOf(proof_file));
             }
 
-            b0 id_proof = b0.create(v.d("*/*"), farmer.getIdProof());
-            b0 id_number = b0.create(v.d("*/*"), farmer.getIdNumber());
-            b0 Vehicle_name = b0.create(v.d("*/*"), farmer.getVehicleName());
-            b0 father_name = b0.create(v.d("*/*"), farmer.getFatherName());
-            b0 address_name = b0.create(v.d("*/*"), farmer.getAddress());
-            b0 owner_contact = b0.create(v.d("*/*"), farmer.getOwnerContact());
-            b0 vehicle_number_name = b0.create(v.d("*/*"), farmer.getVehicleNumber());
-            b0 total_bags = b0.create(v.d("*/*"), farmer.getTotalBags());
-            b0 net_weight = b0.create(v.d("*/*"), farmer.getNetWeight());
-            b0 collection_incharge_id = b0.create(v.d("*/*"), farmer.getCollectionInchargeId());
+            RequestBody id_proof = RequestBody.create(MediaType.parse("*/*"), farmer.getIdProof());
+            RequestBody id_number = RequestBody.create(MediaType.parse("*/*"), farmer.getIdNumber());
+            RequestBody Vehicle_name = RequestBody.create(MediaType.parse("*/*"), farmer.getFarmerName());
+            RequestBody father_name = RequestBody.create(MediaType.parse("*/*"), farmer.getFatherName());
+            RequestBody address_name = RequestBody.create(MediaType.parse("*/*"), farmer.getAddress());
+            RequestBody owner_contact = RequestBody.create(MediaType.parse("*/*"), farmer.getOwnerContact());
+            RequestBody vehicle_number_name = RequestBody.create(MediaType.parse("*/*"), farmer.getVehicleNumber());
+            RequestBody total_bags = RequestBody.create(MediaType.parse("*/*"), farmer.getTotalBags());
+            RequestBody net_weight = RequestBody.create(MediaType.parse("*/*"), farmer.getNetWeight());
+            RequestBody collection_incharge_id = RequestBody.create(MediaType.parse("*/*"), farmer.getCollectionInchargeId());
 
             vehiclePartsMap.put("id_proof", id_proof);
             vehiclePartsMap.put("id_number", id_number);
@@ -289,7 +289,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                                             // starts the dispatch uploads. If no dispatches are
                                             // pending either, the sync completes and the service
                                             // stops.
-                                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers() == 0) {
+                                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() == 0) {
                                                 if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() != 0) {
                                                     List dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
                                                     for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches(); i++) {
@@ -328,8 +328,8 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                     Log.d("exception_login", t + "");
                     Thread thread2 = new Thread(new Runnable() {
                         public void run() {
-                            Log.e("Room log1", String.valueOf(AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers()));
-                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countFarmers() > 0) {
+                            Log.e("Room log1", String.valueOf(AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount()));
+                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() > 0) {
                                 startService(new Intent(getApplicationContext(), ServerSyncService.class));
                             } else {
                                 stopService(new Intent(getApplicationContext(), ServerSyncService.class));
@@ -446,24 +446,24 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-        builder.h("Acme Data Sync")
-                .n(R.drawable.ic_dismiss)
-                .k(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round))
-                .f(Color.GREEN)
-                .i("Acme Data Sync")
-                .l(true)
-                .m(Notification.PRIORITY_HIGH)
-                .o("Acme Data Sync")
-                .g(stopServicePendingIntent)
-                .p(System.currentTimeMillis());
+        builder.setContentTitle("Acme Data Sync")
+                .setSmallIcon(R.drawable.ic_dismiss)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round))
+                .setColor(Color.GREEN)
+                .setContentText("Acme Data Sync")
+                .setOngoing(true)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setTicker("Acme Data Sync")
+                .setContentIntent(stopServicePendingIntent)
+                .setWhen(System.currentTimeMillis());
 
         // From Android O a notification must name a channel, and it must be the one created in
         // onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.e("channel_01"); // Channel ID
+            builder.setChannelId("channel_01"); // Channel ID
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

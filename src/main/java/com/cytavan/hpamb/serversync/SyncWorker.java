@@ -19,11 +19,11 @@ public class SyncWorker extends Worker {
     }
 
     @Override
-    public Result r() {
+    public Result doWork() {
 
         Log.e("SyncWorker", "doWork: Done");
 
-        return Result.c();
+        return Result.success();
 
     }
 

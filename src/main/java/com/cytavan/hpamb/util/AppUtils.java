@@ -25,9 +25,9 @@ import com.cytavan.hpamb.R;
 import com.cytavan.hpamb.activities.LoginActivity;
 import com.cytavan.hpamb.serversync.ServerSyncService;
 
-import g.b0;
-import g.v;
-import g.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class AppUtils {
             // here.
             new Thread(new Runnable() {
                 public void run() {
-                    if (AppDatabase.getInstance(context).detailsDao().countFarmers() > 0){
+                    if (AppDatabase.getInstance(context).detailsDao().getVehicleCount() > 0){
                         AppDatabase.getInstance(context).detailsDao().deleteFarmers();
                     }
                     if (AppDatabase.getInstance(context).detailsDao().countDispatches() > 0){
@@ -104,12 +104,12 @@ public class AppUtils {
      * Each file becomes one part under the same field name "image_name[]", in the order of
      * fileList.
      */
-    public static ArrayList<w.b> createImageParts(List<File> fileList) {
-        ArrayList<w.b> imageParts = new ArrayList<>();
+    public static ArrayList<MultipartBody.Part> createImageParts(List<File> fileList) {
+        ArrayList<MultipartBody.Part> imageParts = new ArrayList<>();
         for (int i = 0; i < fileList.size(); i++) {
             File file = fileList.get(i);
-            b0 requestBody = b0.create(v.d(getMimeType(file)), file);
-            imageParts.add(w.b.b("image_name[]", file.getName(), requestBody));
+            RequestBody requestBody = RequestBody.create(MediaType.parse(getMimeType(file)), file);
+            imageParts.add(MultipartBody.Part.createFormData("image_name[]", file.getName(), requestBody));
         }
         return imageParts;
     }
@@ -159,8 +159,8 @@ public class AppUtils {
     public static void showProgress(Activity activity) {
         if (progressDialog == null) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-            alertDialogBuilder.l(R.layout.progress_bar_layout);
-            progressDialog = alertDialogBuilder.a();
+            alertDialogBuilder.setView(R.layout.progress_bar_layout);
+            progressDialog = alertDialogBuilder.create();
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
  */
 public class PrefsManager {
   private static final String PREFS_NAME = "RP_PREFS";
+  public static final String USERNAME = "USERNAME";
 
   // Instance
   private static PrefsManager instance = null;

@@ -1,9 +1,0 @@
-package com.cytavan.hpamb;
-
-public final class R$dimen {
-  /**
-   * No members; the private constructor prevents creating instances of this class.
-   */
-  private R$dimen() {
-  }
-}
