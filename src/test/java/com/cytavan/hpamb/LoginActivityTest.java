@@ -1,0 +1,81 @@
+package com.cytavan.hpamb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cytavan.hpamb.activities.LoginActivity;
+import com.cytavan.hpamb.util.PrefsManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LoginActivityTest extends AppTestBase {
+
+    private LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void submit(LoginActivity login, String name, String password) {
+        type(login.getWindow().getDecorView(), R.id.username_field, name);
+        type(login.getWindow().getDecorView(), R.id.password_field, password);
+        login.findViewById(R.id.loginButton).performClick();
+    }
+
+    @Test
+    public void rightPasswordStoresTheSessionAndOpensTheDashboard() {
+        signIn("collector", "collect@123");
+        PrefsManager prefs = PrefsManager.getInstance();
+        assertTrue(prefs.getBoolean2(app, "IS_LOGGED_IN"));
+        assertEquals(11, prefs.getInt2(app, "USER_ID"));
+        assertEquals(2, prefs.getInt2(app, "USER_ROLE_ID"));
+        assertEquals("Collection Incharge", prefs.getString2(app, "USER_ROLE"));
+        assertEquals("Shimla", prefs.getString2(app, "DISTRICT"));
+        assertEquals("Theog", prefs.getString2(app, "BRANCH"));
+        assertFalse(prefs.getString2(app, "TOKEN").isEmpty());
+        assertEquals("Login successful", latestToast());
+    }
+
+    @Test
+    public void missingFieldsAndAWrongPasswordShowTheirMessages() {
+        LoginActivity login = open();
+        submit(login, "", "collect@123");
+        assertEquals("Please Enter Username!", latestToast());
+        submit(login, "collector", "");
+        assertEquals("Please Enter Password!", latestToast());
+        assertTrue(server.requests.isEmpty());
+
+        submit(login, "collector", "wrong");
+        awaitToast("Invalid username or password");
+        assertFalse(login.isFinishing());
+        assertFalse(PrefsManager.getInstance().getBoolean2(app, "IS_LOGGED_IN"));
+    }
+
+    @Test
+    public void rememberMeRefillsTheFields() {
+        LoginActivity login = open();
+        ((CheckBox) login.findViewById(R.id.remember_me_checkbox)).setChecked(true);
+        submit(login, "receiver", "receive@123");
+        await(login::isFinishing);
+
+        LoginActivity again = open();
+        assertTrue(((CheckBox) again.findViewById(R.id.remember_me_checkbox)).isChecked());
+        assertEquals("receiver", text(again, R.id.username_field));
+        assertEquals("receive@123", text(again, R.id.password_field));
+    }
+
+    @Test
+    public void passwordToggleShowsAndHidesTheText() {
+        LoginActivity login = open();
+        EditText password = login.findViewById(R.id.password_field);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.toggle_password_button).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.toggle_password_button).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+}
