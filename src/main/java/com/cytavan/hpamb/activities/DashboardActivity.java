@@ -578,50 +578,6 @@ public class DashboardActivity extends AppCompatActivity {
                 loadVehicles(false);
             }
         }
-
-        pageNumber = 1;
-        hasMorePages = true;
-        if (PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ROLE_ID") == 3) {
-            selectedTab = "Transaction";
-        }
-        if (!AppUtils.isNetworkAvailable(DashboardActivity.this)) {
-            AppUtils.showToast(DashboardActivity.this, "No Internet Connection.", true);
-            connectionStatus.setText("Offline");
-            connectionStatus.setTextColor(getResources().getColor(R.color.dark_red));
-            connectionStatus.setBackground(getResources().getDrawable(R.drawable.rounded2));
-            if(procurementList != null){
-                procurementList.clear();
-            }
-            if(transactionList != null){
-                transactionList.clear();
-            }
-            new Thread(new Runnable() {
-                public void run() {
-                    Log.e("Room log1", String.valueOf(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
-                    if(selectedTab.equals("Transaction")) {
-                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
-                            transactionList.addAll(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllTransactions());
-                            uiHandler.sendEmptyMessage(2);
-                        }
-                    } else {
-                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() > 0) {
-                            procurementList.addAll(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllVehicles());
-                            uiHandler.sendEmptyMessage(1);
-                        }
-                    }
-                }
-            }).start();
-        } else{
-            connectionStatus.setText("Online");
-            connectionStatus.setTextColor(getResources().getColor(R.color.green));
-            connectionStatus.setBackground(getResources().getDrawable(R.drawable.rounded3));
-            AppUtils.showProgress(DashboardActivity.this);
-            if(selectedTab.equals("Transaction")) {
-                loadTransactions(false, false);
-            } else {
-                loadVehicles(false);
-            }
-        }
     }
 
     /**
