@@ -114,6 +114,10 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static void type(View root, int id, String value) {
         ((TextView) root.findViewById(id)).setText(value);
     }

@@ -68,10 +68,6 @@ public class DashboardActivityTest extends AppTestBase {
         return text(recycler.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static Map<String, Object> row(Object... pairs) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
