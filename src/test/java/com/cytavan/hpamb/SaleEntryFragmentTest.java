@@ -1,0 +1,108 @@
+package com.cytavan.hpamb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cytavan.hpamb.activities.FragmentActivity;
+import com.cytavan.hpamb.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class SaleEntryFragmentTest extends AppTestBase {
+
+    private FragmentActivity open(int dispatchId) {
+        Intent intent = new Intent(app, FragmentActivity.class)
+                .putExtra("fragment_type", "dispatch_remarks").putExtra("dispatchId", dispatchId);
+        return Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+    }
+
+    private static void submitExpecting(View form, String message) {
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals(message, latestToast());
+    }
+
+    private Map<String, Object> dispatch() {
+        Map<String, Object> dispatch = new LinkedHashMap<>();
+        dispatch.put("id", 1);
+        dispatch.put("vehicle_number", "HP-63-1234");
+        dispatch.put("driver_name", "Ramesh");
+        server.dispatches.add(dispatch);
+        return dispatch;
+    }
+
+    private StandInServer.Request last() {
+        return server.requests.get(server.requests.size() - 1);
+    }
+
+    @Test
+    public void remarksWithoutAuctionGoToRemarksDetail() {
+        Map<String, Object> dispatch = dispatch();
+        signIn("receiver", "receive@123");
+        FragmentActivity unknown = open(99);
+        View form = unknown.currentFragment.getView();
+        assertEquals(View.GONE, form.findViewById(R.id.layout_auction_fields).getVisibility());
+        submitExpecting(form, "Please Enter No. of Bags");
+        type(form, R.id.et_total_bags, "98");
+        submitExpecting(form, "Please Enter Shortage.");
+        type(form, R.id.et_shortage, "2");
+        submitExpecting(form, "Please Enter Remarks.");
+        type(form, R.id.et_remarks, "Two boxes damaged");
+        form.findViewById(R.id.tv_submit).performClick();
+        awaitToast("Dispatch not found");
+        assertFalse(unknown.isFinishing());
+
+        FragmentActivity activity = open(1);
+        form = activity.currentFragment.getView();
+        type(form, R.id.et_total_bags, "98");
+        type(form, R.id.et_shortage, "2");
+        type(form, R.id.et_remarks, "Two boxes damaged");
+        type(form, R.id.et_rate, "1500");
+        form.findViewById(R.id.tv_submit).performClick();
+        await(activity::isFinishing);
+        assertEquals("Remarks saved", latestToast());
+        StandInServer.Request sent = last();
+        assertEquals("/api/remarks_detail", sent.path);
+        assertEquals("1", sent.headers.get("dispatchId"));
+        assertEquals(text(form, R.id.tv_date), sent.fields.get("received_time"));
+        assertEquals("98", dispatch.get("received_bags"));
+        assertEquals("2", dispatch.get("shortage"));
+        assertEquals("Two boxes damaged", dispatch.get("remarks"));
+        assertFalse(sent.fields.containsKey("rate"));
+    }
+
+    @Test
+    public void auctionFieldsAreShownRequiredAndSent() {
+        Map<String, Object> dispatch = dispatch();
+        signIn("auctioneer", "auction@123");
+        FragmentActivity activity = open(1);
+        View form = activity.currentFragment.getView();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layout_auction_fields).getVisibility());
+        type(form, R.id.et_total_bags, "98");
+        submitExpecting(form, "Please Enter Rate.");
+        type(form, R.id.et_rate, "1500");
+        submitExpecting(form, "Please Enter Truck Sold Rate.");
+        type(form, R.id.et_truck_rate, "147000");
+        submitExpecting(form, "Please Enter Gross Weight.");
+        type(form, R.id.et_gross_weight, "2100.5");
+        submitExpecting(form, "Please Enter Net Weight.");
+        type(form, R.id.et_net_weight, "1960");
+        type(form, R.id.et_shortage, "0");
+        type(form, R.id.et_remarks, "Sold at auction");
+        form.findViewById(R.id.tv_submit).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("/api/auction_detail_remarks", last().path);
+        assertEquals("1500", dispatch.get("rate"));
+        assertEquals("147000", dispatch.get("truck_sold_rate"));
+        assertEquals("2100.5", dispatch.get("auction_gross_weight"));
+        assertEquals("1960", dispatch.get("auction_net_weight"));
+        assertEquals("Sold at auction", dispatch.get("remarks"));
+    }
+}
