@@ -211,7 +211,7 @@ public class DashboardActivityTest extends AppTestBase {
         again.findViewById(R.id.btnClear).performClick();
         await(() -> requested("get_transaction_list", "filter").size() == 2);
         await(() -> dashboard.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
-        assertEquals(2, requested("dispatch_details_list", "name").size() + 1);
+        assertEquals(1, requested("dispatch_details_list", "name").size());
     }
 
     @Test

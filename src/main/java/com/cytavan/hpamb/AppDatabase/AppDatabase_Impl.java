@@ -60,8 +60,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // mDatabase is assigned before internalInitInvalidationTracker and before the callbacks in mCallbacks run, so the database is already
-        // stored when they are called.
+        // mDatabase is assigned before internalInitInvalidationTracker and before the callbacks in
+        // mCallbacks run, so the database is already stored when they are called.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (AppDatabase_Impl.this.mCallbacks != null) {
