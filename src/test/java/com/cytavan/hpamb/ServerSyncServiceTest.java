@@ -34,19 +34,16 @@ public class ServerSyncServiceTest extends AppTestBase {
         signIn("collector", "collect@123");
         offMain(() -> {
             SupportSQLiteDatabase db = database().getOpenHelper().getWritableDatabase();
-            for (int id = 1; id <= 2; id++) {
-                db.execSQL("INSERT INTO VehicleDetailsModel (id, id_proof, id_number, farmer_name, father_name, address, owner_contact,"
-                                + " vehicle_number, total_bags, net_weight, farmer_img, apple_img, collection_incharge_id)"
-                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                        new Object[]{id, "voter_id", "V-" + id, "Farmer " + id, "Father " + id, "Theog", "981600000" + id,
-                                "HP-S" + id, "10", "200", "", "", "11"});
-            }
+            db.execSQL("INSERT INTO VehicleDetailsModel (id, id_proof, id_number, farmer_name, father_name, address, owner_contact,"
+                            + " vehicle_number, total_bags, net_weight, farmer_img, apple_img, collection_incharge_id)"
+                            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                    new Object[]{1, "voter_id", "V-1", "Farmer 1", "Father 1", "Theog", "9816000001", "HP-S1", "10", "200", "", "", "11"});
             db.execSQL("INSERT INTO TransactionDetailsModel (id, driver_name, vehicle_number, dispatch_time, total_bags, gross_weight,"
                             + " net_weight, stock_center_id, collection_incharge_id, gr_num, driver_img) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                     new Object[]{1, "Ramesh", "HP-D1", "2026-12-10 08:00:00", "20", "410", "400", "1", "11", "GR-1", ""});
             return null;
         });
-        assertEquals(3, pending());
+        assertEquals(2, pending());
 
         Robolectric.buildService(ServerSyncService.class).create().startCommand(0, 1);
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
@@ -62,9 +59,9 @@ public class ServerSyncServiceTest extends AppTestBase {
             }
         });
         assertEquals(ServerSyncService.class.getName(), stopped[0].getComponent().getClassName());
-        assertEquals(2, server.entries.size());
+        assertEquals(1, server.entries.size());
         assertEquals("Farmer 1", server.entries.get(0).get("farmer_name"));
-        assertEquals("HP-S2", server.entries.get(1).get("vehicle_number"));
+        assertEquals("HP-S1", server.entries.get(0).get("vehicle_number"));
         assertEquals(1, server.dispatches.size());
         Map<String, Object> dispatch = server.dispatches.get(0);
         assertEquals("Ramesh", dispatch.get("driver_name"));

@@ -38,7 +38,7 @@ public class SyncHelper {
         this.syncListener = listener;
     }
 
-    public void onSyncComplete(Context context) {
+    public synchronized void onSyncComplete(Context context) {
         if (networkCallback != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             connectivityManager.unregisterNetworkCallback(networkCallback);
