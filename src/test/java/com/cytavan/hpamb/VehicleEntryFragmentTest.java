@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -84,10 +85,17 @@ public class VehicleEntryFragmentTest extends AppTestBase {
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private Object field(String name) throws Exception {
-        Field field = activity.currentFragment.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(activity.currentFragment);
+    /** Waits for the fragment's background compression to hand its file over. */
+    private void awaitField(String name, Predicate<Object> done) {
+        await(() -> {
+            try {
+                Field field = activity.currentFragment.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                return done.test(field.get(activity.currentFragment));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private void fillValidEntry() throws Exception {
@@ -99,13 +107,7 @@ public class VehicleEntryFragmentTest extends AppTestBase {
         type(form, R.id.edit_boxes, "7");
         putPictures("truck.png", "boxes.png");
         pick(R.id.other_image_layout);
-        await(() -> {
-            try {
-                return ((Collection<?>) field("imageFiles")).size() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitField("imageFiles", files -> ((Collection<?>) files).size() == 2);
     }
 
     private StandInServer.Request lastRequest(String endpoint) {
@@ -182,13 +184,7 @@ public class VehicleEntryFragmentTest extends AppTestBase {
         putPictures("passbook.png");
         pick(R.id.image_layout);
         assertEquals(View.VISIBLE, form.findViewById(R.id.proof_image).getVisibility());
-        await(() -> {
-            try {
-                return field("proofFile") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitField("proofFile", file -> file != null);
         form.findViewById(R.id.button_submit).performClick();
         await(activity::isFinishing);
 
