@@ -2,15 +2,20 @@ package com.cytavan.hpamb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytavan.hpamb.activities.DashboardActivity;
 import com.cytavan.hpamb.activities.FragmentActivity;
 import com.cytavan.hpamb.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,9 +33,9 @@ public class SaleEntryFragmentTest extends AppTestBase {
         assertEquals(message, latestToast());
     }
 
-    private Map<String, Object> dispatch() {
+    private Map<String, Object> dispatch(int id) {
         Map<String, Object> dispatch = new LinkedHashMap<>();
-        dispatch.put("id", 1);
+        dispatch.put("id", id);
         dispatch.put("vehicle_number", "HP-63-1234");
         dispatch.put("driver_name", "Ramesh");
         server.dispatches.add(dispatch);
@@ -43,8 +48,9 @@ public class SaleEntryFragmentTest extends AppTestBase {
 
     @Test
     public void remarksWithoutAuctionGoToRemarksDetail() {
-        Map<String, Object> dispatch = dispatch();
-        signIn("receiver", "receive@123");
+        Map<String, Object> dispatch = dispatch(7);
+        dispatch(8);
+        Intent signedIn = signIn("receiver", "receive@123");
         FragmentActivity unknown = open(99);
         View form = unknown.currentFragment.getView();
         assertEquals(View.GONE, form.findViewById(R.id.layout_auction_fields).getVisibility());
@@ -58,7 +64,19 @@ public class SaleEntryFragmentTest extends AppTestBase {
         awaitToast("Dispatch not found");
         assertFalse(unknown.isFinishing());
 
-        FragmentActivity activity = open(1);
+        // The dashboard lists the dispatches newest first; the second row is dispatch 7.
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signedIn).setup().get();
+        await(() -> server.requests.stream().anyMatch(request -> request.path.endsWith("/get_transaction_list")));
+        dashboard.findViewById(R.id.seach_label).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
+        RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
         form = activity.currentFragment.getView();
         type(form, R.id.et_total_bags, "98");
         type(form, R.id.et_shortage, "2");
@@ -69,7 +87,7 @@ public class SaleEntryFragmentTest extends AppTestBase {
         assertEquals("Remarks saved", latestToast());
         StandInServer.Request sent = last();
         assertEquals("/api/remarks_detail", sent.path);
-        assertEquals("1", sent.headers.get("dispatchId"));
+        assertEquals("7", sent.headers.get("dispatchId"));
         assertEquals(text(form, R.id.tv_date), sent.fields.get("received_time"));
         assertEquals("98", dispatch.get("received_bags"));
         assertEquals("2", dispatch.get("shortage"));
@@ -79,7 +97,7 @@ public class SaleEntryFragmentTest extends AppTestBase {
 
     @Test
     public void auctionFieldsAreShownRequiredAndSent() {
-        Map<String, Object> dispatch = dispatch();
+        Map<String, Object> dispatch = dispatch(1);
         signIn("auctioneer", "auction@123");
         FragmentActivity activity = open(1);
         View form = activity.currentFragment.getView();

@@ -1,5 +1,6 @@
 package com.cytavan.hpamb.adapter;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytavan.hpamb.R;
 import com.cytavan.hpamb.activities.DashboardActivity;
+import com.cytavan.hpamb.activities.FragmentActivity;
 import com.cytavan.hpamb.model.Transaction;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +62,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent intent = new Intent(v.getContext(), FragmentActivity.class);
+                intent.putExtra("fragment_type", "dispatch_remarks");
+                intent.putExtra("dispatchId", item.getId());
+                v.getContext().startActivity(intent);
             }
         });
     }
