@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.cytavan.hpamb.server.StandInServer;
 import com.cytavan.hpamb.serversync.ServerSyncService;
 import com.cytavan.hpamb.serversync.SyncWorker;
 
@@ -20,8 +21,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetwork;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 public class ServerSyncServiceTest extends AppTestBase {
 
@@ -29,27 +35,63 @@ public class ServerSyncServiceTest extends AppTestBase {
         return offMain(() -> database().detailsDao().getVehicleCount() + database().detailsDao().countDispatches());
     }
 
+    private List<String> uploads() {
+        List<String> uploads = new ArrayList<>();
+        for (StandInServer.Request request : server.requests) {
+            if (request.path.endsWith("/add_new_vehicle_details") || request.path.endsWith("/dispatch_details")) {
+                uploads.add(request.fields.get("vehicle_number"));
+            }
+        }
+        return uploads;
+    }
+
     @Test
-    public void uploadsFarmersThenDispatchesAndStopsWhenNoneIsLeft() throws Exception {
+    public void uploadsFarmersThenEachDispatchOnceAndStopsWhenNoneIsLeft() throws Exception {
         signIn("collector", "collect@123");
         offMain(() -> {
             SupportSQLiteDatabase db = database().getOpenHelper().getWritableDatabase();
-            db.execSQL("INSERT INTO VehicleDetailsModel (id, id_proof, id_number, farmer_name, father_name, address, owner_contact,"
-                            + " vehicle_number, total_bags, net_weight, farmer_img, apple_img, collection_incharge_id)"
-                            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    new Object[]{1, "voter_id", "V-1", "Farmer 1", "Father 1", "Theog", "9816000001", "HP-S1", "10", "200", "", "", "11"});
-            db.execSQL("INSERT INTO TransactionDetailsModel (id, driver_name, vehicle_number, dispatch_time, total_bags, gross_weight,"
-                            + " net_weight, stock_center_id, collection_incharge_id, gr_num, driver_img) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    new Object[]{1, "Ramesh", "HP-D1", "2026-12-10 08:00:00", "20", "410", "400", "1", "11", "GR-1", ""});
+            for (int id = 1; id <= 2; id++) {
+                db.execSQL("INSERT INTO VehicleDetailsModel (id, id_proof, id_number, farmer_name, father_name, address, owner_contact,"
+                                + " vehicle_number, total_bags, net_weight, farmer_img, apple_img, collection_incharge_id)"
+                                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        new Object[]{id, "voter_id", "V-" + id, "Farmer " + id, "Father " + id, "Theog", "981600000" + id,
+                                "HP-S" + id, "10", "200", "", "", "11"});
+                db.execSQL("INSERT INTO TransactionDetailsModel (id, driver_name, vehicle_number, dispatch_time, total_bags, gross_weight,"
+                                + " net_weight, stock_center_id, collection_incharge_id, gr_num, driver_img) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        new Object[]{id, "Driver " + id, "HP-D" + id, "2026-12-10 08:00:0" + id, "20", "410", "400", "1", "11", "GR-" + id, ""});
+            }
             return null;
         });
-        assertEquals(2, pending());
+        assertEquals(4, pending());
 
+        // Another thread holds Room's write lock while both farmer replies reach the main looper,
+        // so the two farmers' delete threads run together, as when the replies arrive at once.
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            SupportSQLiteDatabase db = database().getOpenHelper().getWritableDatabase();
+            db.beginTransaction();
+            held.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            } finally {
+                db.endTransaction();
+            }
+        });
+        holder.start();
+        held.await();
         Robolectric.buildService(ServerSyncService.class).create().startCommand(0, 1);
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
             callback.onAvailable(ShadowNetwork.newInstance(1));
         }
+        await(() -> uploads().size() == 2);
+        long replies = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > replies);
+        release.countDown();
+
         Intent[] stopped = new Intent[1];
         await(() -> {
             try {
@@ -59,15 +101,15 @@ public class ServerSyncServiceTest extends AppTestBase {
             }
         });
         assertEquals(ServerSyncService.class.getName(), stopped[0].getComponent().getClassName());
-        assertEquals(1, server.entries.size());
+        long settle = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settle);
+        List<String> uploads = uploads();
+        assertEquals(Set.of("HP-S1", "HP-S2"), Set.copyOf(uploads.subList(0, 2)));
+        assertEquals(List.of("HP-D1", "HP-D2"), uploads.subList(2, uploads.size()).stream().sorted().collect(Collectors.toList()));
         assertEquals("Farmer 1", server.entries.get(0).get("farmer_name"));
-        assertEquals("HP-S1", server.entries.get(0).get("vehicle_number"));
-        assertEquals(1, server.dispatches.size());
-        Map<String, Object> dispatch = server.dispatches.get(0);
-        assertEquals("Ramesh", dispatch.get("driver_name"));
-        assertEquals("2026-12-10 08:00:00", dispatch.get("dispatch_time"));
-        assertTrue(server.requests.indexOf(server.requests.stream().filter(r -> r.path.endsWith("dispatch_details")).findFirst().get())
-                > server.requests.indexOf(server.requests.stream().filter(r -> r.path.endsWith("add_new_vehicle_details")).reduce((a, b) -> b).get()));
+        Map<String, Object> dispatch = server.dispatches.stream().filter(row -> "HP-D2".equals(row.get("vehicle_number"))).findFirst().get();
+        assertEquals("Driver 2", dispatch.get("driver_name"));
+        assertEquals("2026-12-10 08:00:02", dispatch.get("dispatch_time"));
         assertTrue(shadowOf(manager).getNetworkCallbacks().isEmpty());
     }
 

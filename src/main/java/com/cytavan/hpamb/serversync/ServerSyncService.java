@@ -284,24 +284,26 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                                 if (bean.getStatus()) {
                                     Thread threadx = new Thread(new Runnable() {
                                         public void run() {
-                                            AppDatabase.getInstance(getApplicationContext()).detailsDao().deleteFarmer(farmer);
-                                            // Only the deletion that empties the farmer table
-                                            // starts the dispatch uploads. If no dispatches are
-                                            // pending either, the sync completes and the service
-                                            // stops.
-                                            if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() == 0) {
-                                                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() != 0) {
-                                                    List dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
-                                                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches(); i++) {
-                                                        Transaction transaction = (Transaction) dataList.get(i);
-                                                        uploadDispatch(transaction);
+                                            synchronized (ServerSyncService.this) {
+                                                AppDatabase.getInstance(getApplicationContext()).detailsDao().deleteFarmer(farmer);
+                                                // Only the deletion that empties the farmer table
+                                                // starts the dispatch uploads. If no dispatches are
+                                                // pending either, the sync completes and the service
+                                                // stops.
+                                                if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() == 0) {
+                                                    if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() != 0) {
+                                                        List dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
+                                                        for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches(); i++) {
+                                                            Transaction transaction = (Transaction) dataList.get(i);
+                                                            uploadDispatch(transaction);
+                                                        }
+                                                        Log.e("data size", String.valueOf(dataList.size()));
+                                                    } else {
+                                                        syncHelper.onSyncComplete(getApplicationContext());
+                                                        stopService(new Intent(getApplicationContext(), ServerSyncService.class));
                                                     }
-                                                    Log.e("data size", String.valueOf(dataList.size()));
-                                                } else {
-                                                    syncHelper.onSyncComplete(getApplicationContext());
-                                                    stopService(new Intent(getApplicationContext(), ServerSyncService.class));
-                                                }
 
+                                                }
                                             }
 
                                         }
