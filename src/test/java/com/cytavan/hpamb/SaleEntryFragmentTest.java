@@ -66,7 +66,7 @@ public class SaleEntryFragmentTest extends AppTestBase {
 
         // The dashboard lists the dispatches newest first; the second row is dispatch 7.
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, signedIn).setup().get();
-        await(() -> server.requests.stream().anyMatch(request -> request.path.endsWith("/get_transaction_list")));
+        await(() -> dashboard.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         dashboard.findViewById(R.id.seach_label).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
         RecyclerView list = dashboard.findViewById(R.id.recyclerView);

@@ -45,6 +45,10 @@ public class ServerSyncServiceTest extends AppTestBase {
         return uploads;
     }
 
+    private static Map<String, Object> withVehicle(List<Map<String, Object>> rows, String vehicle) {
+        return rows.stream().filter(row -> vehicle.equals(row.get("vehicle_number"))).findFirst().get();
+    }
+
     @Test
     public void uploadsFarmersThenEachDispatchOnceAndStopsWhenNoneIsLeft() throws Exception {
         signIn("collector", "collect@123");
@@ -106,8 +110,8 @@ public class ServerSyncServiceTest extends AppTestBase {
         List<String> uploads = uploads();
         assertEquals(Set.of("HP-S1", "HP-S2"), Set.copyOf(uploads.subList(0, 2)));
         assertEquals(List.of("HP-D1", "HP-D2"), uploads.subList(2, uploads.size()).stream().sorted().collect(Collectors.toList()));
-        assertEquals("Farmer 1", server.entries.get(0).get("farmer_name"));
-        Map<String, Object> dispatch = server.dispatches.stream().filter(row -> "HP-D2".equals(row.get("vehicle_number"))).findFirst().get();
+        assertEquals("Farmer 2", withVehicle(server.entries, "HP-S2").get("farmer_name"));
+        Map<String, Object> dispatch = withVehicle(server.dispatches, "HP-D2");
         assertEquals("Driver 2", dispatch.get("driver_name"));
         assertEquals("2026-12-10 08:00:02", dispatch.get("dispatch_time"));
         assertTrue(shadowOf(manager).getNetworkCallbacks().isEmpty());
