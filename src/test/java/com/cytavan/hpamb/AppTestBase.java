@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cytavan.hpamb.AppDatabase.AppDatabase;
 import com.cytavan.hpamb.Rest.PaymentRetrofitClient;
 import com.cytavan.hpamb.Rest.RetrofitClient;
+import com.cytavan.hpamb.activities.DashboardActivity;
 import com.cytavan.hpamb.activities.LoginActivity;
 import com.cytavan.hpamb.server.StandInServer;
 import com.cytavan.hpamb.util.AppUtils;
@@ -132,6 +135,15 @@ public abstract class AppTestBase {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals("com.cytavan.hpamb.activities.DashboardActivity", next.getComponent().getClassName());
         return next;
+    }
+
+    /** Lays the dashboard's list out on a 480 x 800 screen, as a frame would. */
+    protected static RecyclerView laidOut(DashboardActivity dashboard) {
+        RecyclerView recycler = dashboard.findViewById(R.id.recyclerView);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        return recycler;
     }
 
     protected static <T extends View> T find(View root, Class<T> type) {

@@ -52,15 +52,6 @@ public class DashboardActivityTest extends AppTestBase {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    /** Lays the list out on a 480 x 800 screen, as a frame would. */
-    private static RecyclerView laidOut(DashboardActivity dashboard) {
-        RecyclerView recycler = list(dashboard);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 800);
-        return recycler;
-    }
-
     private static String rowText(DashboardActivity dashboard, int position, int id) {
         RecyclerView recycler = laidOut(dashboard);
         recycler.scrollToPosition(position);

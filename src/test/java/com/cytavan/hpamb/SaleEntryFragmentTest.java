@@ -71,10 +71,7 @@ public class SaleEntryFragmentTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
         RecyclerView list = dashboard.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        laidOut(dashboard).findViewHolderForAdapterPosition(1).itemView.performClick();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         form = activity.currentFragment.getView();
