@@ -153,18 +153,23 @@ public class DashboardActivityTest extends AppTestBase {
     @Test
     public void transactionsShowTotalsAndReloadForAnotherPeriod() {
         String now = LocalDateTime.now().format(TIME);
+        for (int i = 10; i < 20; i++) {
+            server.transactions.add(row("id", i, "transaction_id", "TXN" + i, "amount", "0", "payment_mode", "Cash", "created_at", now, "collection_incharge_id", "11"));
+        }
         server.transactions.add(row("id", 1, "transaction_id", "TXN1", "amount", "36", "payment_mode", "Cash", "created_at", now, "collection_incharge_id", "11"));
         server.transactions.add(row("id", 2, "transaction_id", "TXN2", "amount", "90", "payment_mode", "Online", "created_at", now, "collection_incharge_id", "11"));
         server.transactions.add(row("id", 3, "transaction_id", "TXN3", "amount", "300", "payment_mode", "Cash",
                 "created_at", LocalDateTime.now().minusDays(40).format(TIME), "collection_incharge_id", "11"));
         DashboardActivity dashboard = open("collector", "collect@123");
         dashboard.findViewById(R.id.transaction_tab).performClick();
-        await(() -> rows(dashboard) == 2);
+        await(() -> rows(dashboard) == 10);
         assertEquals("Cash Total : 36", text(dashboard, R.id.cashTextView));
         assertEquals("Online Total : 90", text(dashboard, R.id.onlineTextView));
         assertEquals("Transaction Id: TXN2", rowText(dashboard, 0, R.id.provider));
         assertEquals("Payment Method: Online", rowText(dashboard, 0, R.id.status));
         assertEquals("90", rowText(dashboard, 0, R.id.date));
+        laidOut(dashboard).scrollBy(0, 100000);
+        await(() -> rows(dashboard) == 12);
 
         dashboard.findViewById(R.id.period_selector).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -174,7 +179,9 @@ public class DashboardActivityTest extends AppTestBase {
         await(() -> requested("get_transaction_list", "filter").contains("3"));
         assertEquals("Monthly", text(dashboard, R.id.period_selector));
         assertFalse(picker.isShowing());
-        await(() -> rows(dashboard) == 2);
+        await(() -> rows(dashboard) == 10);
+        List<String> pages = requested("get_transaction_list", "page");
+        assertEquals("1", pages.get(pages.size() - 1));
     }
 
     @Test

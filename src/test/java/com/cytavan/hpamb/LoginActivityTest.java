@@ -2,17 +2,22 @@ package com.cytavan.hpamb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cytavan.hpamb.activities.LoginActivity;
+import com.cytavan.hpamb.util.AppUtils;
 import com.cytavan.hpamb.util.PrefsManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -66,6 +71,31 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(((CheckBox) again.findViewById(R.id.remember_me_checkbox)).isChecked());
         assertEquals("receiver", text(again, R.id.username_field));
         assertEquals("receive@123", text(again, R.id.password_field));
+
+        ((CheckBox) again.findViewById(R.id.remember_me_checkbox)).setChecked(false);
+        submit(again, "receiver", "receive@123");
+        await(again::isFinishing);
+        LoginActivity forgotten = open();
+        assertFalse(((CheckBox) forgotten.findViewById(R.id.remember_me_checkbox)).isChecked());
+        assertEquals("", text(forgotten, R.id.password_field));
+    }
+
+    @Test
+    public void progressBelongsToTheScreenThatShowsIt() {
+        // The first screen is destroyed with its progress up, as when turned mid-request.
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        AppUtils.showProgress(first.get());
+        Dialog dead = ShadowDialog.getLatestDialog();
+        first.destroy();
+        LoginActivity second = open();
+        AppUtils.showProgress(second);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotSame(dead, progress);
+        assertTrue(progress.isShowing());
+
+        second.finish();
+        AppUtils.dismissProgress(second);
+        assertFalse(progress.isShowing());
     }
 
     @Test

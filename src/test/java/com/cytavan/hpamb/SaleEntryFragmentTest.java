@@ -2,6 +2,7 @@ package com.cytavan.hpamb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,14 +14,28 @@ import com.cytavan.hpamb.activities.DashboardActivity;
 import com.cytavan.hpamb.activities.FragmentActivity;
 import com.cytavan.hpamb.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class SaleEntryFragmentTest extends AppTestBase {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private FragmentActivity open(int dispatchId) {
         Intent intent = new Intent(app, FragmentActivity.class)
@@ -48,6 +63,8 @@ public class SaleEntryFragmentTest extends AppTestBase {
 
     @Test
     public void remarksWithoutAuctionGoToRemarksDetail() {
+        // The device's clock reads mid-afternoon, so the sale is entered after noon.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((51 - LocalTime.now(ZoneOffset.UTC).getHour()) % 24 - 12)));
         Map<String, Object> dispatch = dispatch(7);
         dispatch(8);
         Intent signedIn = signIn("receiver", "receive@123");
@@ -86,6 +103,8 @@ public class SaleEntryFragmentTest extends AppTestBase {
         assertEquals("/api/remarks_detail", sent.path);
         assertEquals("7", sent.headers.get("dispatchId"));
         assertEquals(text(form, R.id.tv_date), sent.fields.get("received_time"));
+        LocalDateTime received = LocalDateTime.parse(sent.fields.get("received_time"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        assertTrue(Duration.between(received, LocalDateTime.now()).abs().toMinutes() < 5);
         assertEquals("98", dispatch.get("received_bags"));
         assertEquals("2", dispatch.get("shortage"));
         assertEquals("Two boxes damaged", dispatch.get("remarks"));

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetwork;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +47,10 @@ public class ServerSyncServiceTest extends AppTestBase {
         return uploads;
     }
 
+    private StandInServer.Request upload(String vehicle) {
+        return server.requests.stream().filter(request -> vehicle.equals(request.fields.get("vehicle_number"))).findFirst().get();
+    }
+
     private static Map<String, Object> withVehicle(List<Map<String, Object>> rows, String vehicle) {
         return rows.stream().filter(row -> vehicle.equals(row.get("vehicle_number"))).findFirst().get();
     }
@@ -52,6 +58,10 @@ public class ServerSyncServiceTest extends AppTestBase {
     @Test
     public void uploadsFarmersThenEachDispatchOnceAndStopsWhenNoneIsLeft() throws Exception {
         signIn("collector", "collect@123");
+        File farmerPhoto = new File(app.getCacheDir(), "farmer1.jpg");
+        File applePhoto = new File(app.getCacheDir(), "apples1.jpg");
+        Files.write(farmerPhoto.toPath(), new byte[]{1, 2, 3});
+        Files.write(applePhoto.toPath(), new byte[]{4, 5, 6});
         offMain(() -> {
             SupportSQLiteDatabase db = database().getOpenHelper().getWritableDatabase();
             for (int id = 1; id <= 2; id++) {
@@ -59,7 +69,7 @@ public class ServerSyncServiceTest extends AppTestBase {
                                 + " vehicle_number, total_bags, net_weight, farmer_img, apple_img, collection_incharge_id)"
                                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         new Object[]{id, "voter_id", "V-" + id, "Farmer " + id, "Father " + id, "Theog", "981600000" + id,
-                                "HP-S" + id, "10", "200", "", "", "11"});
+                                "HP-S" + id, "10", "200", id == 1 ? farmerPhoto.getPath() : "", id == 1 ? applePhoto.getPath() : "", "11"});
                 db.execSQL("INSERT INTO TransactionDetailsModel (id, driver_name, vehicle_number, dispatch_time, total_bags, gross_weight,"
                                 + " net_weight, stock_center_id, collection_incharge_id, gr_num, driver_img) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         new Object[]{id, "Driver " + id, "HP-D" + id, "2026-12-10 08:00:0" + id, "20", "410", "400", "1", "11", "GR-" + id, ""});
@@ -111,6 +121,8 @@ public class ServerSyncServiceTest extends AppTestBase {
         assertEquals(Set.of("HP-S1", "HP-S2"), Set.copyOf(uploads.subList(0, 2)));
         assertEquals(List.of("HP-D1", "HP-D2"), uploads.subList(2, uploads.size()).stream().sorted().collect(Collectors.toList()));
         assertEquals("Farmer 2", withVehicle(server.entries, "HP-S2").get("farmer_name"));
+        assertEquals(Map.of("proof_img", List.of("farmer1.jpg"), "Vehicle_img", List.of("apples1.jpg")), upload("HP-S1").files);
+        assertTrue(upload("HP-S2").files.isEmpty());
         Map<String, Object> dispatch = withVehicle(server.dispatches, "HP-D2");
         assertEquals("Driver 2", dispatch.get("driver_name"));
         assertEquals("2026-12-10 08:00:02", dispatch.get("dispatch_time"));

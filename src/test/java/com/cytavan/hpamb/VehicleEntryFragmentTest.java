@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -171,6 +172,30 @@ public class VehicleEntryFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void anImageRemovedBeforeItsCompressionEndsIsNotSent() throws Exception {
+        openForm();
+        fillValidEntry();
+        putPictures("crates.png");
+        // A large photo, whose copy and compression take longer than a small one's.
+        try (RandomAccessFile photo = new RandomAccessFile(new File(Environment.getExternalStorageDirectory(), "pix/images/crates.png"), "rw")) {
+            photo.setLength(16 << 20);
+        }
+        pick(R.id.other_image_layout);
+        // The two newest are picked again: crates and boxes; crates goes before it is compressed.
+        RecyclerView images = form.findViewById(R.id.image_recycler_view);
+        images.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        images.layout(0, 0, 480, 800);
+        images.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
+        awaitField("imageFiles", files -> ((Collection<?>) files).size() == 3);
+        form.findViewById(R.id.button_submit).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(3, lastRequest("add_new_vehicle_details").files.get("image_name[]").size());
+        assertFalse(lastRequest("add_new_vehicle_details").files.get("image_name[]").toString().contains("crates"));
+    }
+
+    @Test
     public void anExemptionMakesTheAmountZeroAndSendsTheProofImage() throws Exception {
         openForm();
         fillValidEntry();
@@ -179,6 +204,7 @@ public class VehicleEntryFragmentTest extends AppTestBase {
         assertEquals("0", amount());
         assertEquals(View.VISIBLE, form.findViewById(R.id.exemption_label).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.image_layout).getVisibility());
+        submitExpecting("Please Select Proof Image!");
         putPictures("passbook.png");
         pick(R.id.image_layout);
         assertEquals(View.VISIBLE, form.findViewById(R.id.proof_image).getVisibility());

@@ -13,7 +13,7 @@ public abstract class AppDatabase extends RoomDatabase {
      * Builds one shared instance on first call. It holds the application context rather than the
      * caller's, and stays static for the process.
      */
-    public static AppDatabase getInstance(Context context){
+    public static synchronized AppDatabase getInstance(Context context){
         if(instance == null){
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "user-database").fallbackToDestructiveMigration().build();
         }

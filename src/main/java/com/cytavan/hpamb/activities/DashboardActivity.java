@@ -312,11 +312,14 @@ public class DashboardActivity extends AppCompatActivity {
                             Log.v("...", "Last Item Wow !");
                             // Cleared before the request goes out, so the scroll events that keep
                             // arriving while it is in flight cannot ask for the same page again.
-                            // It stays false until a later response carries a next page URL.
+                            // It stays false until a later response carries a next page URL, or
+                            // the page is given back when it cannot be fetched.
                             canRequestPage = false;
                             pageNumber++;
                             if (!AppUtils.isNetworkAvailable(DashboardActivity.this)) {
                                 AppUtils.showToast(DashboardActivity.this, "No Internet Connection Found!", true);
+                                pageNumber--;
+                                canRequestPage = true;
                             } else {
                                 AppUtils.showProgress(DashboardActivity.this);
                                 if(selectedTab.equals("Transaction")) {
@@ -373,12 +376,12 @@ public class DashboardActivity extends AppCompatActivity {
                     }
                 }
 
-                // Going offline discards the server lists and shows the rows cached in Room for
-                // whichever tab is selected.
+                // Losing the last Wi-Fi or mobile link discards the server lists and shows the
+                // rows cached in Room for whichever tab is selected.
                 public void onLost(Network network) {
                     super.onLost(network);
                     Log.i("Tag", "losing active connection");
-                    if(!isOffline){
+                    if(!isOffline && !AppUtils.isNetworkAvailable(DashboardActivity.this)){
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 isOffline = true;
@@ -493,7 +496,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     /**
      * Reloads on every return to the screen. The network callback is active only between here and
-     * onStop.
+     * onPause.
      */
     protected void onResume() {
         super.onResume();
@@ -501,8 +504,8 @@ public class DashboardActivity extends AppCompatActivity {
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
     }
 
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         connectivityManager.unregisterNetworkCallback(networkCallback);
     }
 
@@ -545,6 +548,7 @@ public class DashboardActivity extends AppCompatActivity {
             connectionStatus.setText("Offline");
             connectionStatus.setTextColor(getResources().getColor(R.color.dark_red));
             connectionStatus.setBackground(getResources().getDrawable(R.drawable.rounded2));
+            recyclerView.setAdapter(null);
             if(procurementList != null){
                 procurementList.clear();
             }
@@ -741,6 +745,10 @@ public class DashboardActivity extends AppCompatActivity {
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     Log.d("exception_login", "" + t);
                     AppUtils.dismissProgress(DashboardActivity.this);
+                    if (loadMore) {
+                        pageNumber--;
+                        canRequestPage = true;
+                    }
                 }
             });
 
@@ -847,6 +855,10 @@ public class DashboardActivity extends AppCompatActivity {
                     Log.d("exception_login", "" + t);
                     AppUtils.dismissProgress(DashboardActivity.this);
                     AppUtils.showToast(DashboardActivity.this, "Please Try Again", true);
+                    if (loadMore) {
+                        pageNumber--;
+                        canRequestPage = true;
+                    }
                 }
             });
 
@@ -1009,6 +1021,8 @@ public class DashboardActivity extends AppCompatActivity {
                             searchDialog.dismiss();
                             periodSelector.setText(item.getName());
                             selectedPeriod = item;
+                            pageNumber = 1;
+                            hasMorePages = true;
                             if (!AppUtils.isNetworkAvailable(DashboardActivity.this)) {
                                 AppUtils.showToast(DashboardActivity.this, "No Internet Connection.", true);
                             } else {

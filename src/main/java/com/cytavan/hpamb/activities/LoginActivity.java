@@ -99,6 +99,9 @@ public class LoginActivity extends AppCompatActivity {
                             PrefsManager.getInstance().putString(LoginActivity.this, "PASSWORD", passwordField.getText().toString());
 
 
+                        } else {
+                            PrefsManager.getInstance().putBoolean(LoginActivity.this, "REMEMBER_ME", false);
+                            PrefsManager.getInstance().putString(LoginActivity.this, "PASSWORD", "");
                         }
 
                         // USER ROLE

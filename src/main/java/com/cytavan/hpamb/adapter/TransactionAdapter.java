@@ -40,8 +40,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public void onBindViewHolder(@NonNull TransactionViewHolder holder, int position) {
         final Transaction item = items.get(position);
 
-        // Each text is set only when its value is non-null. A null leaves whatever the view
-        // already shows, which in a recycled row is the previous item's text.
+        // Each text is set only when its value is non-null. A null leaves the text empty, so a
+        // recycled row shows nothing of the previous item.
+        holder.dateView.setText("");
+        holder.titleView.setText("");
+        holder.transactionIdView.setText("");
+        holder.paymentMethodView.setText("");
         if (item.getCreatedAt() != null) {
             holder.dateView.setText("Date Time: " + item.getCreatedAt());
         }

@@ -46,8 +46,12 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
     public void onBindViewHolder(@NonNull VehicleViewHolder holder, int position) {
         final Farmer item = items.get(position);
 
-        // Texts are set only for non-null values. A null leaves the recycled row's previous text
-        // in place.
+        // Texts are set only for non-null values. A null leaves the text empty, not the recycled
+        // row's previous text.
+        holder.dateView.setText("");
+        holder.dateTextView.setText("");
+        holder.plateTextView.setText("");
+        holder.boxesTextView.setText("");
         if (item.getCreatedAt() != null) {
             holder.dateView.setText("Date Time: " + item.getCreatedAt());
         }

@@ -186,7 +186,7 @@ public class SaleEntryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_sale_entry, container, false);
 
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
 
         bagsInput = view.findViewById(R.id.et_total_bags);

@@ -62,8 +62,10 @@ import java.io.File
 import java.text.DecimalFormat
 import java.util.Calendar
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -394,7 +396,7 @@ class VehicleEntryFragment : Fragment() {
         // the returned paths. onActivityResult only accepts request code 100.
         imageLayout.setOnClickListener {
             pickTag = "Proof"
-            Pix.start(this@VehicleEntryFragment, pixOptions)
+            Pix.start(this@VehicleEntryFragment, proofOptions)
         }
         proofTypeText.setOnClickListener { showProofTypeDialog() }
         paymentModeText.setOnClickListener { showPaymentModeDialog() }
@@ -408,13 +410,14 @@ class VehicleEntryFragment : Fragment() {
         )
         imagesRecycler.setItemAnimator(DefaultItemAnimator())
         imagesRecycler.setAdapter(imageAdapter)
-        // Removal by position also drops the matching entry from imageFiles. The size check avoids
-        // indexing into an empty list while compressions are still pending. The list is hidden
-        // once the adapter has no items left.
+        // Removal also drops the removed image's file from imageFiles. imageFiles fills in
+        // completion order, so the file is found by name: a compressed file keeps the picked
+        // file's name, though maybe not its extension. The list is hidden once the adapter has no
+        // items left.
         imageAdapter.setOnRemoveListener(object : PhotoAdapter.OnRemoveListener {
             override fun onRemove(position: Int) {
                 if (imageFiles.size > 0) {
-                    imageFiles.remove(imageFiles[position])
+                    imageFiles.removeAll { file -> selectedImages.none { File(it).nameWithoutExtension == file.nameWithoutExtension } }
                     Log.e("final images", imageFiles.toString())
                 }
                 if (imageAdapter.itemCount == 0) hideImageList()
@@ -518,6 +521,8 @@ class VehicleEntryFragment : Fragment() {
                         "Payment mode can only be Cash with 0 amount.",
                         true
                     )
+                } else if (selectedProofType != null && selectedProofType!!.id != 0 && proofFile == null) {
+                    AppUtils.showToast(requireActivity(), "Please Select Proof Image!", true)
                 } else if (AppUtils.isNetworkAvailable(activity)) {
                     if (item != null) {
                         if (item.name == "Online") {
@@ -628,8 +633,9 @@ class VehicleEntryFragment : Fragment() {
                     Log.e("iamges", "" + imageAdapter.itemCount)
                     Log.e("iamges", "" + selectedImagePaths)
                     // Paths join selectedImages right away. Each image's File is added to
-                    // imageFiles only when its coroutine finishes, so imageFiles fills in
-                    // completion order and may lag behind the paths.
+                    // imageFiles on the main thread when its coroutine finishes, if its path is
+                    // still selected, so imageFiles fills in completion order and may lag behind
+                    // the paths.
                     selectedImages.addAll(selectedImagePaths!!)
                     for (result in selectedImagePaths!!) {
                         GlobalScope.launch {
@@ -641,7 +647,9 @@ class VehicleEntryFragment : Fragment() {
                                 requireContext(),
                                 file
                             ) { CompressSettings(this) }
-                            imageFiles.add(actualImage)
+                            withContext(Dispatchers.Main) {
+                                if (selectedImages.contains(result)) imageFiles.add(actualImage)
+                            }
                         }
                     }
                 }
@@ -782,8 +790,8 @@ class VehicleEntryFragment : Fragment() {
     fun submitVehicleDetails() {
         try {
             var proofPart: MultipartBody.Part? = null
-            // A proof part is added only for proof type ids other than 0. A null proofFile throws
-            // at file!!, and the outer catch handles it by dismissing the progress.
+            // A proof part is added only for proof type ids other than 0. Submit refuses those
+            // while proofFile is null, so file!! holds here.
             if (selectedProofType != null && selectedProofType!!.id != 0 && proofImagePath != "") {
                 val file: File? = proofFile
                 Log.e("id_proof_size_after", formatFileSize(file!!.length()))
@@ -799,10 +807,11 @@ class VehicleEntryFragment : Fragment() {
                 Log.d("id_proof_data", "" + proofFile)
             }
 
-            // multipartParts is replaced on every submit, built from whatever imageFiles holds at
-            // this moment.
+            // multipartParts and requestParts are replaced on every submit, built from whatever
+            // imageFiles and the form hold at this moment.
             multipartParts?.clear()
             multipartParts = AppUtils.createImageParts(imageFiles)
+            requestParts.clear()
 
             val item = selectedPaymentMode
             // Online submissions also send the payment status data, the reference id and
@@ -826,8 +835,6 @@ class VehicleEntryFragment : Fragment() {
                     transactionId
                 )
             }
-            // requestParts is never cleared, so keys set by an earlier submit stay in the map
-            // unless overwritten.
             requestParts["name"] = RequestBody.create(MediaType.parse("*/*"), nameEdit.text.toString())
             requestParts["father_name"] =
                 RequestBody.create(MediaType.parse("*/*"), fatherNameEdit.text.toString())
@@ -1113,7 +1120,7 @@ class VehicleEntryFragment : Fragment() {
     private lateinit var submitButton: TextView
     private lateinit var backButton: TextView
     /**
-     * Text parts are keyed by field name, and each submit overwrites the keys it sets.
+     * Text parts are keyed by field name, and each submit clears them and sets its own.
      */
     private val requestParts: HashMap<String, RequestBody?> = HashMap<String, RequestBody?>()
     private val selectedImages = java.util.ArrayList<String>()

@@ -61,13 +61,13 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
 
     /**
      * This field is reused by every vehicle upload, so each call overwrites the same keys before
-     * enqueueing.
+     * enqueueing, under the service's lock.
      */
     HashMap<String, RequestBody> vehiclePartsMap = new HashMap<>();
 
     /**
      * This field is reused by every dispatch upload, so each call overwrites the same keys before
-     * enqueueing.
+     * enqueueing, under the service's lock.
      */
     HashMap<String, RequestBody> dispatchPartsMap = new HashMap<>();
 
@@ -94,9 +94,9 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                 List dataList;
                 if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() != 0) {
                     dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllFarmers();
-                    // Each call only enqueues a request. Results arrive later in callbacks, so
-                    // rows are still present while this loop runs.
-                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount(); i++) {
+                    // Each call only enqueues a request. Results arrive later in callbacks and
+                    // may delete rows while this loop runs, so it walks the list read above.
+                    for (int i = 0; i < dataList.size(); i++) {
                         Farmer farmer = (Farmer) dataList.get(i);
                         uploadVehicle(farmer);
                     }
@@ -105,7 +105,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                         return;
                     }
                     dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
-                    for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches(); i++) {
+                    for (int i = 0; i < dataList.size(); i++) {
                         Transaction transaction = (Transaction) dataList.get(i);
                         uploadDispatch(transaction);
                     }
@@ -119,7 +119,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
      * Builds one multipart request from a dispatch row. The driver image is attached only when its
      * path is non-empty. A null path throws and is logged by the outer catch.
      */
-    public void uploadDispatch(Transaction transaction) {
+    public synchronized void uploadDispatch(Transaction transaction) {
 
         try {
             MultipartBody.Part image_data = null;
@@ -225,14 +225,15 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
      * Builds one multipart request from a farmer row. Text fields go under the server's field
      * names, and an empty image path skips that image.
      */
-    public void uploadVehicle(Farmer farmer) {
+    public synchronized void uploadVehicle(Farmer farmer) {
 
         try {
-            // The image parts built here are not attached; imageParts is sent with the request
+            // The image parts built here go into imageParts, which is sent with the request
+            imageParts.clear();
             if (!farmer.getFarmerImg().equals("")) {
                 File proof_file = new File(farmer.getFarmerImg());
                 RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
-                MultipartBody.Part.createFormData("proof_img", proof_file.getName(), requestFile1);
+                imageParts.add(MultipartBody.Part.createFormData("proof_img", proof_file.getName(), requestFile1));
                 Log.d("id_proof_data", String.valueOf(proof_file));
             }
 
@@ -240,7 +241,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
             if (!farmer.getAppleImg().equals("")) {
                 File proof_file = new File(farmer.getAppleImg());
                 RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
-                MultipartBody.Part.createFormData("Vehicle_img", proof_file.getName(), requestFile1);
+                imageParts.add(MultipartBody.Part.createFormData("Vehicle_img", proof_file.getName(), requestFile1));
                 Log.d("Vehicle_data", String.valueOf(proof_file));
             }
 
@@ -293,7 +294,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                                                 if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() == 0) {
                                                     if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() != 0) {
                                                         List dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
-                                                        for (int i = 0; i < AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches(); i++) {
+                                                        for (int i = 0; i < dataList.size(); i++) {
                                                             Transaction transaction = (Transaction) dataList.get(i);
                                                             uploadDispatch(transaction);
                                                         }
@@ -368,7 +369,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
 
     @Override
     public void onCreate() {
-        // The handler runs on its own looper thread. onDestroy clears its queue.
+        // The handler runs on its own looper thread. onDestroy clears its queue and quits it.
         HandlerThread handlerThread = new HandlerThread(TAG);
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -391,8 +392,9 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
     @Override
     public void onDestroy() {
         stopSelf();
-        // Drops anything still queued on the handler thread.
+        // Drops anything still queued on the handler thread and ends that thread.
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quitSafely();
     }
 
     @Override
@@ -441,7 +443,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                 true);
 
         PendingIntent stopServicePendingIntent = PendingIntent
-                .getService(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         PendingIntent.getActivity(this, 0,
                 new Intent(this, DashboardActivity.class), PendingIntent.FLAG_IMMUTABLE);

@@ -36,7 +36,7 @@ import java.util.List;
 public class AppUtils {
     /**
      * One dialog is shared app-wide and stays tied to the Activity that created it until
-     * dismissProgress clears it.
+     * dismissProgress clears it or another Activity shows progress.
      */
     private static AlertDialog progressDialog;
 
@@ -115,19 +115,17 @@ public class AppUtils {
     }
 
     /**
-     * The dialog is left up while the activity is finishing, and any exception from dismissing is
-     * swallowed.
+     * The dialog is dismissed and dropped even while the activity is finishing, and any exception
+     * from dismissing is swallowed.
      */
     public static void dismissProgress(Activity activity) {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
-                if (!activity.isFinishing()) {
-                    progressDialog.dismiss();
-                    progressDialog = null;
-                }
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
         }
+        progressDialog = null;
     }
 
     public static void hideStatusBar(Activity activity) {
@@ -153,14 +151,15 @@ public class AppUtils {
     }
 
     /**
-     * The dialog is built once and reused. show() is skipped when it is already visible or the
-     * activity is finishing.
+     * The dialog is built once per activity and reused. show() is skipped when it is already
+     * visible or the activity is finishing.
      */
     public static void showProgress(Activity activity) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             alertDialogBuilder.setView(R.layout.progress_bar_layout);
             progressDialog = alertDialogBuilder.create();
+            progressDialog.setOwnerActivity(activity);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
