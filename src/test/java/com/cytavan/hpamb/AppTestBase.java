@@ -139,7 +139,11 @@ public abstract class AppTestBase {
 
     /** Lays the dashboard's list out on a 480 x 800 screen, as a frame would. */
     protected static RecyclerView laidOut(DashboardActivity dashboard) {
-        RecyclerView recycler = dashboard.findViewById(R.id.recyclerView);
+        return laidOut((RecyclerView) dashboard.findViewById(R.id.recyclerView));
+    }
+
+    /** Lays a list out on a 480 x 800 screen, as a frame would. */
+    protected static RecyclerView laidOut(RecyclerView recycler) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 480, 800);

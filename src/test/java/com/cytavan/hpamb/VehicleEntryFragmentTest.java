@@ -182,11 +182,7 @@ public class VehicleEntryFragmentTest extends AppTestBase {
         }
         pick(R.id.other_image_layout);
         // The two newest are picked again: crates and boxes; crates goes before it is compressed.
-        RecyclerView images = form.findViewById(R.id.image_recycler_view);
-        images.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        images.layout(0, 0, 480, 800);
-        images.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
+        laidOut((RecyclerView) form.findViewById(R.id.image_recycler_view)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete).performClick();
         awaitField("imageFiles", files -> ((Collection<?>) files).size() == 3);
         form.findViewById(R.id.button_submit).performClick();
         await(activity::isFinishing);
