@@ -264,12 +264,12 @@ public class DashboardActivityTest extends AppTestBase {
     @Test
     public void logoutEndsTheSessionAndClearsTheCache() throws Exception {
         DashboardActivity dashboard = open("collector", "collect@123");
-        String token = PrefsManager.getInstance().getString2(app, "TOKEN");
+        String token = PrefsManager.getInstance().getString(app, "TOKEN");
         storeRooms();
         shadowOf(dashboard).clickMenuItem(R.id.logout);
         await(dashboard::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(PrefsManager.getInstance().getBoolean2(app, "IS_LOGGED_IN"));
+        assertFalse(PrefsManager.getInstance().getBoolean(app, "IS_LOGGED_IN"));
         await(() -> {
             try {
                 return offMain(() -> database().detailsDao().getVehicleCount() + database().detailsDao().countDispatches()) == 0;
@@ -289,7 +289,7 @@ public class DashboardActivityTest extends AppTestBase {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         await(dashboard::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(PrefsManager.getInstance().getBoolean2(app, "IS_LOGGED_IN"));
+        assertFalse(PrefsManager.getInstance().getBoolean(app, "IS_LOGGED_IN"));
     }
 
     @Test

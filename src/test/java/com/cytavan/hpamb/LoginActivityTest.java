@@ -35,13 +35,13 @@ public class LoginActivityTest extends AppTestBase {
     public void rightPasswordStoresTheSessionAndOpensTheDashboard() {
         signIn("collector", "collect@123");
         PrefsManager prefs = PrefsManager.getInstance();
-        assertTrue(prefs.getBoolean2(app, "IS_LOGGED_IN"));
-        assertEquals(11, prefs.getInt2(app, "USER_ID"));
-        assertEquals(2, prefs.getInt2(app, "USER_ROLE_ID"));
-        assertEquals("Collection Incharge", prefs.getString2(app, "USER_ROLE"));
-        assertEquals("Shimla", prefs.getString2(app, "DISTRICT"));
-        assertEquals("Theog", prefs.getString2(app, "BRANCH"));
-        assertFalse(prefs.getString2(app, "TOKEN").isEmpty());
+        assertTrue(prefs.getBoolean(app, "IS_LOGGED_IN"));
+        assertEquals(11, prefs.getInt(app, "USER_ID"));
+        assertEquals(2, prefs.getInt(app, "USER_ROLE_ID"));
+        assertEquals("Collection Incharge", prefs.getString(app, "USER_ROLE"));
+        assertEquals("Shimla", prefs.getString(app, "DISTRICT"));
+        assertEquals("Theog", prefs.getString(app, "BRANCH"));
+        assertFalse(prefs.getString(app, "TOKEN").isEmpty());
         assertEquals("Login successful", latestToast());
     }
 
@@ -57,7 +57,7 @@ public class LoginActivityTest extends AppTestBase {
         submit(login, "collector", "wrong");
         awaitToast("Invalid username or password");
         assertFalse(login.isFinishing());
-        assertFalse(PrefsManager.getInstance().getBoolean2(app, "IS_LOGGED_IN"));
+        assertFalse(PrefsManager.getInstance().getBoolean(app, "IS_LOGGED_IN"));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class DashboardActivity extends AppCompatActivity {
         // Role id 3 gets a transactions-only dashboard. The block, the vehicle section and the
         // procurement link are hidden, the search label is shown, and Transaction is the starting
         // tab. The same role check is repeated wherever selectedTab is reset.
-        if (PrefsManager.getInstance().getInt2(this, "USER_ROLE_ID") == 3) {
+        if (PrefsManager.getInstance().getInt(this, "USER_ROLE_ID") == 3) {
             blockView.setVisibility(View.INVISIBLE);
             vehicleLayout.setVisibility(View.GONE);
             procurementLink.setVisibility(View.GONE);
@@ -155,14 +155,14 @@ public class DashboardActivity extends AppCompatActivity {
             selectedTab = "Transaction";
         }
 
-        usernameView.setText(PrefsManager.getInstance().getString2(DashboardActivity.this, "USERNAME"));
-        roleView.setText(PrefsManager.getInstance().getString2(DashboardActivity.this, "USER_ROLE"));
-        districtView.setText("District : " + PrefsManager.getInstance().getString2(DashboardActivity.this, "DISTRICT"));
-        divisionView.setText("Division : " + PrefsManager.getInstance().getString2(DashboardActivity.this, "CENTER"));
+        usernameView.setText(PrefsManager.getInstance().getString(DashboardActivity.this, "USERNAME"));
+        roleView.setText(PrefsManager.getInstance().getString(DashboardActivity.this, "USER_ROLE"));
+        districtView.setText("District : " + PrefsManager.getInstance().getString(DashboardActivity.this, "DISTRICT"));
+        divisionView.setText("Division : " + PrefsManager.getInstance().getString(DashboardActivity.this, "CENTER"));
 
         // The block text is filled only for role id 2. Other roles keep the text from the layout.
-        if(PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ROLE_ID") == 2){
-            blockView.setText("Block : " + PrefsManager.getInstance().getString2(DashboardActivity.this, "BRANCH"));
+        if(PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ROLE_ID") == 2){
+            blockView.setText("Block : " + PrefsManager.getInstance().getString(DashboardActivity.this, "BRANCH"));
         }
 
         periodSelector.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class DashboardActivity extends AppCompatActivity {
                                 connectionStatus.setBackground(getResources().getDrawable(R.drawable.rounded3));
                                 pageNumber = 1;
                                 hasMorePages = true;
-                                if (PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ROLE_ID") == 3) {
+                                if (PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ROLE_ID") == 3) {
                                     selectedTab = "Transaction";
                                 }
                                 if (!AppUtils.isNetworkAvailable(DashboardActivity.this)) {
@@ -540,7 +540,7 @@ public class DashboardActivity extends AppCompatActivity {
         periodSelector.setText(selectedPeriod.getName());
         pageNumber = 1;
         hasMorePages = true;
-        if (PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ROLE_ID") == 3) {
+        if (PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ROLE_ID") == 3) {
             selectedTab = "Transaction";
         }
         if (!AppUtils.isNetworkAvailable(DashboardActivity.this)) {
@@ -664,8 +664,8 @@ public class DashboardActivity extends AppCompatActivity {
     public void loadVehicles(boolean loadMore) {
         try {
             ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-            apiService.getVehicleList(PrefsManager.getInstance().getString2(DashboardActivity.this, "TOKEN"),
-                    PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ID"), pageNumber).enqueue(new Callback<ApiResponse>() {
+            apiService.getVehicleList(PrefsManager.getInstance().getString(DashboardActivity.this, "TOKEN"),
+                    PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ID"), pageNumber).enqueue(new Callback<ApiResponse>() {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     try {
                         if (!response.isSuccessful() && response.code() != 200) {
@@ -768,11 +768,11 @@ public class DashboardActivity extends AppCompatActivity {
             ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
             Call<SettlementResponse> transactions;
             if(isSearching) {
-                transactions = apiService.getUnPaginatedDispatchList(PrefsManager.getInstance().getString2(DashboardActivity.this, "TOKEN"),
-                        PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ID"), filterFrom, filterTo);
+                transactions = apiService.getUnPaginatedDispatchList(PrefsManager.getInstance().getString(DashboardActivity.this, "TOKEN"),
+                        PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ID"), filterFrom, filterTo);
             } else{
-                transactions = apiService.getTransactionList(PrefsManager.getInstance().getString2(DashboardActivity.this, "TOKEN"),
-                        PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ID"), String.valueOf(selectedPeriod.getId()), pageNumber);
+                transactions = apiService.getTransactionList(PrefsManager.getInstance().getString(DashboardActivity.this, "TOKEN"),
+                        PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ID"), String.valueOf(selectedPeriod.getId()), pageNumber);
             }
             transactions.enqueue(new Callback<SettlementResponse>() {
                 public void onResponse(Call<SettlementResponse> call, Response<SettlementResponse> response) {
@@ -875,8 +875,8 @@ public class DashboardActivity extends AppCompatActivity {
     public void logout2() {
         try {
             ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-            apiService.logout(PrefsManager.getInstance().getString2(DashboardActivity.this, "TOKEN"),
-                    PrefsManager.getInstance().getInt2(DashboardActivity.this, "USER_ID")).enqueue(new Callback<ApiResponse>() {
+            apiService.logout(PrefsManager.getInstance().getString(DashboardActivity.this, "TOKEN"),
+                    PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ID")).enqueue(new Callback<ApiResponse>() {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     try {
                         if (!response.isSuccessful() && response.code() != 200) {

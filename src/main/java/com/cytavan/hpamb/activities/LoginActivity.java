@@ -231,8 +231,8 @@ public class LoginActivity extends AppCompatActivity {
         boolean rememberMe = PrefsManager.getInstance().getBooleanWithDefault(LoginActivity.this, "REMEMBER_ME", false);
         if (rememberMe) {
             rememberMeCheckBox.setChecked(true);
-            usernameField.setText(PrefsManager.getInstance().getString2(LoginActivity.this, "USERNAME"));
-            passwordField.setText(PrefsManager.getInstance().getString2(LoginActivity.this, "PASSWORD"));
+            usernameField.setText(PrefsManager.getInstance().getString(LoginActivity.this, "USERNAME"));
+            passwordField.setText(PrefsManager.getInstance().getString(LoginActivity.this, "PASSWORD"));
         }
 
         RequestOptions requestOptions = new RequestOptions()

@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (PrefsManager.getInstance().getBoolean2(SplashActivity.this, "IS_LOGGED_IN")) {
+                if (PrefsManager.getInstance().getBoolean(SplashActivity.this, "IS_LOGGED_IN")) {
                     startActivity(new Intent(SplashActivity.this, DashboardActivity.class));
                 } else {
                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));

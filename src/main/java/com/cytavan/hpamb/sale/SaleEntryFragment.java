@@ -82,12 +82,12 @@ public class SaleEntryFragment extends Fragment {
 
             // This check must match the visibility check and the validation checks in
             // onCreateView. Otherwise hidden fields would be required, or sent unvalidated.
-            if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1) {
-                mService = mApiInterface.saveAuction(String.valueOf(((FragmentActivity) getActivity()).dispatchId), PrefsManager.getInstance().getString2(getActivity(), "TOKEN"), PrefsManager.getInstance().getInt2(getActivity(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), truckSoldRateInput.getText().toString(), rateInput.getText().toString(), shortageInput.getText().toString(), grossWeightInput.getText().toString(), netWeightInput.getText().toString());
+            if (PrefsManager.getInstance().getInt(getActivity(), "AUCTION_ENABLED") == 1) {
+                mService = mApiInterface.saveAuction(String.valueOf(((FragmentActivity) getActivity()).dispatchId), PrefsManager.getInstance().getString(getActivity(), "TOKEN"), PrefsManager.getInstance().getInt(getActivity(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), truckSoldRateInput.getText().toString(), rateInput.getText().toString(), shortageInput.getText().toString(), grossWeightInput.getText().toString(), netWeightInput.getText().toString());
             } else {
                 // saveRemarks sends only bags, date, remarks and shortage. Any text left in the
                 // hidden auction fields is ignored.
-                mService = mApiInterface.saveRemarks(String.valueOf(((FragmentActivity) getActivity()).dispatchId), PrefsManager.getInstance().getString2(getActivity(), "TOKEN"), PrefsManager.getInstance().getInt2(getActivity(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), shortageInput.getText().toString());
+                mService = mApiInterface.saveRemarks(String.valueOf(((FragmentActivity) getActivity()).dispatchId), PrefsManager.getInstance().getString(getActivity(), "TOKEN"), PrefsManager.getInstance().getInt(getActivity(), "USER_ID"), bagsInput.getText().toString(), dateFormat.format(calendar.getTime()), remarksInput.getText().toString(), shortageInput.getText().toString());
             }
 
             // Retrofit delivers these callbacks on the main thread, so the UI calls below are
@@ -204,7 +204,7 @@ public class SaleEntryFragment extends Fragment {
         // Shows the same timestamp that will be submitted.
         dateText.setText(dateFormat.format(calendar.getTime()));
 
-        if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1) {
+        if (PrefsManager.getInstance().getInt(getActivity(), "AUCTION_ENABLED") == 1) {
             auctionLayout.setVisibility(View.VISIBLE);
         } else {
             auctionLayout.setVisibility(View.GONE);
@@ -218,13 +218,13 @@ public class SaleEntryFragment extends Fragment {
                 // whitespace-only text passes.
                 if (TextUtils.isEmpty(bagsInput.getText().toString())) {
                     AppUtils.showToast(getActivity(), "Please Enter No. of Bags", true);
-                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(rateInput.getText().toString())) {
+                } else if (PrefsManager.getInstance().getInt(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(rateInput.getText().toString())) {
                     AppUtils.showToast(getActivity(), "Please Enter Rate.", true);
-                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(truckSoldRateInput.getText().toString())) {
+                } else if (PrefsManager.getInstance().getInt(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(truckSoldRateInput.getText().toString())) {
                     AppUtils.showToast(getActivity(), "Please Enter Truck Sold Rate.", true);
-                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(grossWeightInput.getText().toString())) {
+                } else if (PrefsManager.getInstance().getInt(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(grossWeightInput.getText().toString())) {
                     AppUtils.showToast(getActivity(), "Please Enter Gross Weight.", true);
-                } else if (PrefsManager.getInstance().getInt2(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(netWeightInput.getText().toString())) {
+                } else if (PrefsManager.getInstance().getInt(getActivity(), "AUCTION_ENABLED") == 1 && TextUtils.isEmpty(netWeightInput.getText().toString())) {
                     AppUtils.showToast(getActivity(), "Please Enter Net Weight.", true);
                 } else if (TextUtils.isEmpty(shortageInput.getText().toString())) {
                     AppUtils.showToast(getActivity(), "Please Enter Shortage.", true);

@@ -681,7 +681,7 @@ class VehicleEntryFragment : Fragment() {
                 // non-numeric total throws into the outer catch.
                 val amount: Int = Integer.parseInt(totalAmountText.text.toString()) * 100
                 requestParams["Amount"] = amount
-                val userId = PrefsManager.getInstance().getString2(
+                val userId = PrefsManager.getInstance().getString(
                     requireActivity(),
                     PrefsManager.USERNAME
                 )
@@ -856,7 +856,7 @@ class VehicleEntryFragment : Fragment() {
             requestParts["total_box"] =
                 RequestBody.create(MediaType.parse("*/*"), boxesEdit.text.toString())
             requestParts["collection_incharge_id"] = RequestBody.create(
-                MediaType.parse("*/*"), PrefsManager.getInstance().getInt2(
+                MediaType.parse("*/*"), PrefsManager.getInstance().getInt(
                     activity, "USER_ID"
                 ).toString()
             )
@@ -869,18 +869,18 @@ class VehicleEntryFragment : Fragment() {
             if (selectedProofType != null && selectedProofType!!.id != 0) uploadCall =
                 apiService.saveVehicleDetailsImage(
                     PrefsManager.getInstance()
-                        .getString2(activity, "TOKEN"),
+                        .getString(activity, "TOKEN"),
                     PrefsManager.getInstance()
-                        .getInt2(
+                        .getInt(
                             activity,
                             "USER_ID"
                         ), proofPart, multipartParts, requestParts
                 ) else uploadCall =
                 apiService.saveVehicleDetails(
                     PrefsManager.getInstance()
-                        .getString2(activity, "TOKEN"),
+                        .getString(activity, "TOKEN"),
                     PrefsManager.getInstance()
-                        .getInt2(
+                        .getInt(
                             activity,
                             "USER_ID"
                         ), multipartParts, requestParts
@@ -967,9 +967,9 @@ class VehicleEntryFragment : Fragment() {
             val apiService =
                 RetrofitClient.getClient().create(ApiInterface::class.java)
             apiService.getFarmerDetails(
-                PrefsManager.getInstance().getString2(
+                PrefsManager.getInstance().getString(
                     activity, "TOKEN"
-                ), PrefsManager.getInstance().getInt2(
+                ), PrefsManager.getInstance().getInt(
                     activity, "USER_ID"
                 ), searchMobileText.text.toString()
             ).enqueue(object : Callback<ApiResponse?> {

@@ -153,7 +153,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
             dispatchPartsMap.put("gr_num", gr_num);
 
             ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-            apiInterface.saveDispatchDetails(PrefsManager.getInstance().getString2(this, "TOKEN"), PrefsManager.getInstance().getInt2(this, "USER_ID"), image_data, dispatchPartsMap).enqueue(new Callback<ApiResponse>() {
+            apiInterface.saveDispatchDetails(PrefsManager.getInstance().getString(this, "TOKEN"), PrefsManager.getInstance().getInt(this, "USER_ID"), image_data, dispatchPartsMap).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     try {
@@ -268,7 +268,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
             vehiclePartsMap.put("collection_incharge_id", collection_incharge_id);
 
             ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-            apiInterface.saveVehicleDetails(PrefsManager.getInstance().getString2(this, "TOKEN"), PrefsManager.getInstance().getInt2(this, "USER_ID"), imageParts, vehiclePartsMap).enqueue(new Callback<ApiResponse>() {
+            apiInterface.saveVehicleDetails(PrefsManager.getInstance().getString(this, "TOKEN"), PrefsManager.getInstance().getInt(this, "USER_ID"), imageParts, vehiclePartsMap).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     try {

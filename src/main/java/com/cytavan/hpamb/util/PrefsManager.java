@@ -34,7 +34,7 @@ public class PrefsManager {
     editor.commit();
   }
 
-  public String getString2(Context context, String key) {
+  public String getString(Context context, String key) {
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     // An absent key yields an empty string, never null, so callers cannot tell "unset" from a
     // stored empty value.
@@ -50,7 +50,7 @@ public class PrefsManager {
     editor.commit();
   }
 
-  public boolean getBoolean2(Context context, String key) {
+  public boolean getBoolean(Context context, String key) {
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     // An absent key reads as false.
     Boolean value = settings.getBoolean(key, false);
@@ -72,7 +72,7 @@ public class PrefsManager {
     editor.commit();
   }
 
-  public int getInt2(Context context, String key) {
+  public int getInt(Context context, String key) {
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     // An absent key reads as 0, which callers cannot tell apart from a stored 0.
     int value = settings.getInt(key, 0);
