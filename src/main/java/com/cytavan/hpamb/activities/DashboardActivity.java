@@ -3,6 +3,7 @@ package com.cytavan.hpamb.activities;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -48,6 +49,8 @@ import com.cytavan.hpamb.util.ErrorMessageParser;
 import com.cytavan.hpamb.util.PrefsManager;
 
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import java.util.ArrayList;
 
@@ -76,8 +79,8 @@ public class DashboardActivity extends AppCompatActivity {
     private LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
     private VehicleAdapter vehicleAdapter;
     private TransactionAdapter transactionAdapter;
-    private ArrayList<Farmer> procurementList = new ArrayList();
-    private ArrayList<Transaction> transactionList = new ArrayList();
+    private ArrayList<Farmer> procurementList = new ArrayList<>();
+    private ArrayList<Transaction> transactionList = new ArrayList<>();
     /**
      * hasMorePages becomes false when a page arrives with no next page URL. canRequestPage allows
      * at most one scroll-triggered page request at a time.
@@ -140,7 +143,7 @@ public class DashboardActivity extends AppCompatActivity {
         vehicleLayout = findViewById(R.id.vehicle_layout);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
 
         procurementTab.setSelected(true);
 
@@ -335,7 +338,7 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             networkRequest = new NetworkRequest.Builder().build();
             // These callbacks arrive on a ConnectivityManager thread, not the main thread, so
@@ -427,7 +430,7 @@ public class DashboardActivity extends AppCompatActivity {
             Intent intent = new Intent();
             String packageName = getPackageName();
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(!pm.isIgnoringBatteryOptimizations(packageName)){
                     AlertDialog.Builder builder = new AlertDialog.Builder(DashboardActivity.this);
                     builder.setTitle("Disable Battery Optimizaion!");
@@ -487,7 +490,7 @@ public class DashboardActivity extends AppCompatActivity {
                     AppUtils.showToast(this, "No Internet Connection.", true);
                 } else{
                     AppUtils.showProgress(this);
-                    logout2();
+                    requestLogout();
                 }
                 break;
         }
@@ -557,15 +560,15 @@ public class DashboardActivity extends AppCompatActivity {
             }
             new Thread(new Runnable() {
                 public void run() {
-                    Log.e("Room log1", String.valueOf(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
+                    Log.e("Room log1", String.valueOf(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getVehicleCount()));
                     if(selectedTab.equals("Transaction")) {
-                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
-                            transactionList.addAll(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllTransactions());
+                        if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
+                            transactionList.addAll(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllTransactions());
                             uiHandler.sendEmptyMessage(2);
                         }
                     } else {
-                        if (com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() > 0) {
-                            procurementList.addAll(com.cytavan.hpamb.AppDatabase.AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllVehicles());
+                        if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() > 0) {
+                            procurementList.addAll(AppDatabase.getInstance(DashboardActivity.this).detailsDao().getAllVehicles());
                             uiHandler.sendEmptyMessage(1);
                         }
                     }
@@ -707,8 +710,7 @@ public class DashboardActivity extends AppCompatActivity {
                                             if (procurementList.size() > 0) {
                                                 vehicleAdapter = new VehicleAdapter(DashboardActivity.this, procurementList, vehiclesResponse.getImgPath());
                                                 recyclerView.setAdapter(vehicleAdapter);
-                                                // 0 is View.VISIBLE.
-                                                recyclerView.setVisibility(0);
+                                                recyclerView.setVisibility(View.VISIBLE);
                                                 emptyView.setVisibility(View.GONE);
                                             } else {
                                                 recyclerView.setAdapter(null);
@@ -814,7 +816,7 @@ public class DashboardActivity extends AppCompatActivity {
                                             if (transactionList.size() > 0) {
                                                 transactionAdapter = new TransactionAdapter(DashboardActivity.this, transactionList, transactionsResponse.getImgPath());
                                                 recyclerView.setAdapter(transactionAdapter);
-                                                recyclerView.setVisibility(0);
+                                                recyclerView.setVisibility(View.VISIBLE);
                                                 emptyView.setVisibility(View.GONE);
                                             } else {
                                                 recyclerView.setAdapter(null);
@@ -872,7 +874,7 @@ public class DashboardActivity extends AppCompatActivity {
      * Local logout happens on success, on a false status, on a token status and on HTTP 401. Other
      * HTTP errors and network failures only show a toast and keep the session.
      */
-    public void logout2() {
+    public void requestLogout() {
         try {
             ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
             apiService.logout(PrefsManager.getInstance().getString(DashboardActivity.this, "TOKEN"),
@@ -936,16 +938,15 @@ public class DashboardActivity extends AppCompatActivity {
         final View dialogView = getLayoutInflater().inflate(R.layout.custom_show_dialog, null);
         builder.setView(dialogView);
         activeDialog = builder.create();
-        // Colour 0 is fully transparent, so only the custom layout's own background is drawn.
-        activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activeDialog.setCancelable(true);
         activeDialog.show();
 
-        final EditText toInput = (EditText) dialogView.findViewById(R.id.to_input);
-        final EditText fromInput = (EditText) dialogView.findViewById(R.id.from_input);
-        TextView applyButton = (TextView) dialogView.findViewById(R.id.btnApply);
-        TextView clearButton = (TextView) dialogView.findViewById(R.id.btnClear);
-        ImageView btnDismiss = (ImageView) dialogView.findViewById(R.id.btnDismiss);
+        final EditText toInput = dialogView.findViewById(R.id.to_input);
+        final EditText fromInput = dialogView.findViewById(R.id.from_input);
+        TextView applyButton = dialogView.findViewById(R.id.btnApply);
+        TextView clearButton = dialogView.findViewById(R.id.btnClear);
+        ImageView btnDismiss = dialogView.findViewById(R.id.btnDismiss);
 
         if (filterTo != null && !filterTo.equals("")) {
             toInput.setText(filterTo);
@@ -1015,9 +1016,9 @@ public class DashboardActivity extends AppCompatActivity {
     public void showPeriodPicker(String query) {
         if(periodOptions.size() > 0){
             searchDialog = new SimpleSearchDialogCompat<Category>(DashboardActivity.this, "Select One Option", query, null, periodOptions,
-                    new ir.mirrajabi.searchdialog.core.SearchResultListener<Category>() {
+                    new SearchResultListener<Category>() {
                         @Override
-                        public void onSelected(ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat view, Category item, int position) {
+                        public void onSelected(BaseSearchDialogCompat view, Category item, int position) {
                             searchDialog.dismiss();
                             periodSelector.setText(item.getName());
                             selectedPeriod = item;
