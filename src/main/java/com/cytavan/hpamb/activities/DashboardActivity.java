@@ -52,6 +52,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -600,8 +601,8 @@ public class DashboardActivity extends AppCompatActivity {
                     try {
                         // Only non-2xx codes reach this branch. 401 and other codes are handled
                         // the same way, with the parsed error message.
-                        if (!response.isSuccessful() && response.code() != 200) {
-                            if (response.code() == 401) {
+                        if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 AppUtils.dismissProgress(DashboardActivity.this);
                                 AppUtils.showToast(DashboardActivity.this, ErrorMessageParser.getErrorMessage(response), true);
                             } else {
@@ -671,8 +672,8 @@ public class DashboardActivity extends AppCompatActivity {
                     PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ID"), pageNumber).enqueue(new Callback<ApiResponse>() {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     try {
-                        if (!response.isSuccessful() && response.code() != 200) {
-                            if (response.code() == 401) {
+                        if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 AppUtils.dismissProgress(DashboardActivity.this);
                             } else {
                                 AppUtils.dismissProgress(DashboardActivity.this);
@@ -779,8 +780,8 @@ public class DashboardActivity extends AppCompatActivity {
             transactions.enqueue(new Callback<SettlementResponse>() {
                 public void onResponse(Call<SettlementResponse> call, Response<SettlementResponse> response) {
                     try {
-                        if (!response.isSuccessful() && response.code() != 200) {
-                            if (response.code() == 401) {
+                        if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 AppUtils.dismissProgress(DashboardActivity.this);
                                 AppUtils.showToast(DashboardActivity.this, ErrorMessageParser.getErrorMessage(response), true);
                             } else {
@@ -881,8 +882,8 @@ public class DashboardActivity extends AppCompatActivity {
                     PrefsManager.getInstance().getInt(DashboardActivity.this, "USER_ID")).enqueue(new Callback<ApiResponse>() {
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     try {
-                        if (!response.isSuccessful() && response.code() != 200) {
-                            if (response.code() == 401) {
+                        if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 AppUtils.dismissProgress(DashboardActivity.this);
                                 AppUtils.showToast(DashboardActivity.this, ErrorMessageParser.getErrorMessage(response), true);
                                 AppUtils.logout(DashboardActivity.this);

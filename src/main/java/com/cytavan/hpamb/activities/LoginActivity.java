@@ -31,6 +31,8 @@ import com.cytavan.hpamb.util.AppUtils;
 import com.cytavan.hpamb.util.ErrorMessageParser;
 import com.cytavan.hpamb.util.PrefsManager;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -55,9 +57,9 @@ public class LoginActivity extends AppCompatActivity {
 
                 try {
 
-                    if (!response.isSuccessful() && response.code() != 200) {
+                    if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
 
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
                             AppUtils.dismissProgress(LoginActivity.this);
 

@@ -59,6 +59,7 @@ import ir.mirrajabi.searchdialog.core.SearchResultListener
 import id.zelory.compressor.Compressor
 
 import java.io.File
+import java.net.HttpURLConnection
 import java.text.DecimalFormat
 import java.util.Calendar
 
@@ -705,8 +706,8 @@ class VehicleEntryFragment : Fragment() {
                     response: Response<ApiResponse?>
                 ) {
                     try {
-                        if (!response.isSuccessful && response.code() != 200) {
-                            if (response.code() == 401) {
+                        if (!response.isSuccessful && response.code() != HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 AppUtils.dismissProgress(activity)
                                 AppUtils.showToast(
                                     activity,
@@ -891,8 +892,8 @@ class VehicleEntryFragment : Fragment() {
                     response: Response<ApiResponse?>
                 ) {
                     try {
-                        if (!response.isSuccessful && response.code() != 200) {
-                            if (response.code() == 401) {
+                        if (!response.isSuccessful && response.code() != HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 AppUtils.dismissProgress(activity)
                                 AppUtils.showToast(
                                     activity,
@@ -978,8 +979,8 @@ class VehicleEntryFragment : Fragment() {
                     response: Response<ApiResponse?>
                 ) {
                     try {
-                        if (!response.isSuccessful && response.code() != 200) {
-                            if (response.code() == 401) {
+                        if (!response.isSuccessful && response.code() != HttpURLConnection.HTTP_OK) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 AppUtils.dismissProgress(activity)
                                 AppUtils.showToast(
                                     activity,

@@ -36,6 +36,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,7 +160,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                     try {
                         // A non-success response deletes nothing, so the row is retried on a later
                         // sync.
-                        if (!response.isSuccessful() && response.code() != 200) {
+                        if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
                             response.code();
                         } else {
                             ApiResponse bean = response.body();
@@ -274,7 +275,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                     try {
                         // A non-success response deletes nothing, so the farmer is retried on a
                         // later sync.
-                        if (!response.isSuccessful() && response.code() != 200) {
+                        if (!response.isSuccessful() && response.code() != HttpURLConnection.HTTP_OK) {
                             response.code();
                         } else {
                             ApiResponse bean = response.body();
