@@ -29,15 +29,15 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     Context context;
     ArrayList<String> paths;
     OnRemoveListener onRemoveListener;
-    private final boolean showDelete;
+    private final boolean hideDelete;
 
     /**
-     * Passing true for show hides every delete button.
+     * Passing true for hideDelete hides every delete button.
      */
-    public PhotoAdapter(Context context, ArrayList<String> path, boolean show) {
+    public PhotoAdapter(Context context, ArrayList<String> path, boolean hideDelete) {
         this.context = context;
         this.paths = path;
-        this.showDelete = show;
+        this.hideDelete = hideDelete;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             holder.photo.setImageBitmap(bitmap);
         }
         // When the flag is set, the delete button is hidden.
-        if (showDelete) {
+        if (hideDelete) {
             holder.deleteButton.setVisibility(View.GONE);
         }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,10 +15,7 @@ import com.cytavan.hpamb.activities.DashboardActivity;
 import com.cytavan.hpamb.activities.FragmentActivity;
 import com.cytavan.hpamb.model.Transaction;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {
 
@@ -29,9 +25,6 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
      * Only the list is kept; the activity and filter arguments are not stored.
      */
     public TransactionAdapter(DashboardActivity context, List<Transaction> objects, String filter) {
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM, yyyy hh:mm", Locale.ENGLISH);
-
         // The caller's list is kept by reference, so changes to it show up after a notify call.
         this.items = objects;
     }
@@ -114,7 +107,6 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             transactionIdView = itemView.findViewById(R.id.provider);
             dateView = itemView.findViewById(R.id.amount);
             paymentMethodView = itemView.findViewById(R.id.status);
-            ImageView arrowView = itemView.findViewById(R.id.arrow);
             container = itemView.findViewById(R.id.container);
 
         }

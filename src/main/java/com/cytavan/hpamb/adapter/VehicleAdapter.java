@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,10 +16,7 @@ import com.cytavan.hpamb.activities.DashboardActivity;
 import com.cytavan.hpamb.model.Farmer;
 import com.cytavan.hpamb.util.AppUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists Farmer records as vehicle rows and opens each row's printable receipt in a browser.
@@ -35,9 +31,6 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
      * the RecyclerView's context on attach.
      */
     public VehicleAdapter(DashboardActivity context, List<Farmer> objects, String filter) {
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM, yyyy hh:mm", Locale.ENGLISH);
-
         this.items = objects;
         this.activity = context;
     }
@@ -49,7 +42,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
         // Texts are set only for non-null values. A null leaves the text empty, not the recycled
         // row's previous text.
         holder.dateView.setText("");
-        holder.dateTextView.setText("");
+        holder.titleView.setText("");
         holder.plateTextView.setText("");
         holder.boxesTextView.setText("");
         if (item.getCreatedAt() != null) {
@@ -57,7 +50,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
         }
 
         if (item.getFarmerName() != null) {
-            holder.dateTextView.setText(item.getFarmerName());
+            holder.titleView.setText(item.getFarmerName());
 
         }
 
@@ -120,7 +113,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
     public class VehicleViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView dateTextView;
+        public TextView titleView;
         public TextView boxesTextView;
         public TextView printButton;
         public TextView plateTextView;
@@ -133,11 +126,10 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
          */
         public VehicleViewHolder(View itemView) {
             super(itemView);
-            dateTextView = itemView.findViewById(R.id.date);
+            titleView = itemView.findViewById(R.id.date);
             plateTextView = itemView.findViewById(R.id.provider);
             dateView = itemView.findViewById(R.id.amount);
             boxesTextView = itemView.findViewById(R.id.status);
-            ImageView arrowView = itemView.findViewById(R.id.arrow);
             printButton = itemView.findViewById(R.id.print);
             container = itemView.findViewById(R.id.container);
 
