@@ -125,10 +125,10 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
         try {
             MultipartBody.Part image_data = null;
             if (!transaction.getDriverImg().equals("")) {
-                File proof_file = new File(transaction.getDriverImg());
-                RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
-                image_data = MultipartBody.Part.createFormData("driver_img", proof_file.getName(), requestFile1);
-                Log.d("driver_img_data", String.valueOf(proof_file));
+                File imageFile = new File(transaction.getDriverImg());
+                RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), imageFile);
+                image_data = MultipartBody.Part.createFormData("driver_img", imageFile.getName(), requestFile);
+                Log.d("driver_img_data", String.valueOf(imageFile));
             }
 
 
@@ -201,7 +201,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                     Log.d("exception_login", t + "");
-                    Thread thread2 = new Thread(new Runnable() {
+                    Thread thread = new Thread(new Runnable() {
                         public void run() {
                             Log.e("Room log1", String.valueOf(AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches()));
                             if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() > 0) {
@@ -212,7 +212,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
 
                         }
                     });
-                    thread2.start();
+                    thread.start();
                 }
 
             });
@@ -232,18 +232,18 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
             // The image parts built here go into imageParts, which is sent with the request
             imageParts.clear();
             if (!farmer.getFarmerImg().equals("")) {
-                File proof_file = new File(farmer.getFarmerImg());
-                RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
-                imageParts.add(MultipartBody.Part.createFormData("proof_img", proof_file.getName(), requestFile1));
-                Log.d("id_proof_data", String.valueOf(proof_file));
+                File imageFile = new File(farmer.getFarmerImg());
+                RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), imageFile);
+                imageParts.add(MultipartBody.Part.createFormData("proof_img", imageFile.getName(), requestFile));
+                Log.d("id_proof_data", String.valueOf(imageFile));
             }
 
 
             if (!farmer.getAppleImg().equals("")) {
-                File proof_file = new File(farmer.getAppleImg());
-                RequestBody requestFile1 = RequestBody.create(MediaType.parse("*/*"), proof_file);
-                imageParts.add(MultipartBody.Part.createFormData("Vehicle_img", proof_file.getName(), requestFile1));
-                Log.d("Vehicle_data", String.valueOf(proof_file));
+                File imageFile = new File(farmer.getAppleImg());
+                RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), imageFile);
+                imageParts.add(MultipartBody.Part.createFormData("Vehicle_img", imageFile.getName(), requestFile));
+                Log.d("Vehicle_data", String.valueOf(imageFile));
             }
 
             RequestBody id_proof = RequestBody.create(MediaType.parse("*/*"), farmer.getIdProof());
@@ -284,7 +284,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                             // without deleting the farmer.
                             if (bean.getAuthTokenStatus() == null) {
                                 if (bean.getStatus()) {
-                                    Thread threadx = new Thread(new Runnable() {
+                                    Thread thread = new Thread(new Runnable() {
                                         public void run() {
                                             synchronized (ServerSyncService.this) {
                                                 AppDatabase.getInstance(getApplicationContext()).detailsDao().deleteFarmer(farmer);
@@ -294,9 +294,9 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                                                 // stops.
                                                 if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() == 0) {
                                                     if (AppDatabase.getInstance(getApplicationContext()).detailsDao().countDispatches() != 0) {
-                                                        List dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
+                                                        List<Transaction> dataList = AppDatabase.getInstance(getApplicationContext()).detailsDao().getAllDispatches();
                                                         for (int i = 0; i < dataList.size(); i++) {
-                                                            Transaction transaction = (Transaction) dataList.get(i);
+                                                            Transaction transaction = dataList.get(i);
                                                             uploadDispatch(transaction);
                                                         }
                                                         Log.e("data size", String.valueOf(dataList.size()));
@@ -311,7 +311,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                                         }
 
                                     });
-                                    threadx.start();
+                                    thread.start();
 
 
                                 }
@@ -330,7 +330,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
 
                     Log.d("exception_login", t + "");
-                    Thread thread2 = new Thread(new Runnable() {
+                    Thread thread = new Thread(new Runnable() {
                         public void run() {
                             Log.e("Room log1", String.valueOf(AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount()));
                             if (AppDatabase.getInstance(getApplicationContext()).detailsDao().getVehicleCount() > 0) {
@@ -341,7 +341,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
 
                         }
                     });
-                    thread2.start();
+                    thread.start();
                 }
 
             });
@@ -443,7 +443,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
         notificationIntent.putExtra("com.cytavan.hpamb.serversync.ServerSyncService.started_from_notification",
                 true);
 
-        PendingIntent stopServicePendingIntent = PendingIntent
+        PendingIntent contentIntent = PendingIntent
                 .getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         PendingIntent.getActivity(this, 0,
@@ -459,7 +459,7 @@ public class ServerSyncService extends Service implements SyncHelper.SyncListene
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setTicker("Acme Data Sync")
-                .setContentIntent(stopServicePendingIntent)
+                .setContentIntent(contentIntent)
                 .setWhen(System.currentTimeMillis());
 
         // From Android O a notification must name a channel, and it must be the one created in
