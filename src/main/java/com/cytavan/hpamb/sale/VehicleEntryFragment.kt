@@ -2,6 +2,7 @@ package com.cytavan.hpamb.sale
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -128,8 +129,8 @@ class VehicleEntryFragment : Fragment() {
     fun showStatusDialog() {
         val dialogBuilder = AlertDialog.Builder(requireActivity())
         val inflater = this.layoutInflater
-        val payMentDialog = inflater.inflate(R.layout.dialog_status, null)
-        dialogBuilder.setView(payMentDialog)
+        val dialogView = inflater.inflate(R.layout.dialog_status, null)
+        dialogBuilder.setView(dialogView)
         statusDialog = dialogBuilder.create()
         // A transparent window background lets the layout's own shape show through. The window
         // exists once create() has returned.
@@ -139,9 +140,9 @@ class VehicleEntryFragment : Fragment() {
         // These fields are assigned only here. The GetCloudBasedTxnStatus branch of callUploadApi
         // touches cancel and resend, so this dialog must have been shown before that response
         // arrives.
-        cancel = payMentDialog.findViewById(R.id.cancel)
-        resend = payMentDialog.findViewById(R.id.resend)
-        getStatus = payMentDialog.findViewById(R.id.get_status)
+        cancel = dialogView.findViewById(R.id.cancel)
+        resend = dialogView.findViewById(R.id.resend)
+        getStatus = dialogView.findViewById(R.id.get_status)
         // Resend posts again with the same transactionId that was set when submit was pressed.
         resend.setOnClickListener {
             if (!AppUtils.isNetworkAvailable(requireActivity())) {
@@ -333,56 +334,54 @@ class VehicleEntryFragment : Fragment() {
         proofLabel = view.findViewById(R.id.proof_label)
         proofImageView = view.findViewById(R.id.proof_image)
         imageLayout = view.findViewById(R.id.image_layout)
-        val otherImageText = view.findViewById<TextView>(R.id.other_image_label)
-        val otherImage = view.findViewById<ImageView>(R.id.other_image)
         otherImageLayout = view.findViewById(R.id.other_image_layout)
         // Each proof option's number is matched against farmerDetail.idProof in
         // fetchFarmerDetails, so these strings must stay aligned with the server values. Id 0 is
         // the no-exemption entry. Ids 1 to 5 switch to the exemption path and the image-upload
         // endpoint.
-        var ca = Category()
-        ca.id = 0
-        ca.name = "Select One"
-        ca.number = "select_one"
-        proofTypeOptions.add(ca)
-        ca = Category()
-        ca.id = 1
-        ca.name = "Kisaan Passbook Image"
-        ca.number = "udyan_number"
-        proofTypeOptions.add(ca)
-        ca = Category()
-        ca.id = 2
-        ca.name = "Kisaan Credit Card Image"
-        ca.number = "voter_id"
-        proofTypeOptions.add(ca)
-        ca = Category()
-        ca.id = 3
-        ca.name = "Local Patwari verified Identity Card"
-        ca.number = "aadhar_card"
-        proofTypeOptions.add(ca)
-        ca = Category()
-        ca.id = 4
-        ca.name = "Local Gram Panchayat head verified Identity Card"
-        ca.number = "any_govt_id"
-        proofTypeOptions.add(ca)
-        ca = Category()
-        ca.id = 5
-        ca.name = "Udyaan Card"
-        ca.number = "udyaan_card"
-        proofTypeOptions.add(ca)
+        var option = Category()
+        option.id = 0
+        option.name = "Select One"
+        option.number = "select_one"
+        proofTypeOptions.add(option)
+        option = Category()
+        option.id = 1
+        option.name = "Kisaan Passbook Image"
+        option.number = "udyan_number"
+        proofTypeOptions.add(option)
+        option = Category()
+        option.id = 2
+        option.name = "Kisaan Credit Card Image"
+        option.number = "voter_id"
+        proofTypeOptions.add(option)
+        option = Category()
+        option.id = 3
+        option.name = "Local Patwari verified Identity Card"
+        option.number = "aadhar_card"
+        proofTypeOptions.add(option)
+        option = Category()
+        option.id = 4
+        option.name = "Local Gram Panchayat head verified Identity Card"
+        option.number = "any_govt_id"
+        proofTypeOptions.add(option)
+        option = Category()
+        option.id = 5
+        option.name = "Udyaan Card"
+        option.number = "udyaan_card"
+        proofTypeOptions.add(option)
 
         // Payment modes are compared by name ("Online") in three places, so renaming one breaks
         // those checks.
-        ca = Category()
-        ca.id = 1
-        ca.name = "Cash"
-        ca.number = "cash"
-        paymentModeOptions.add(ca)
-        ca = Category()
-        ca.id = 2
-        ca.name = "Online"
-        ca.number = "online"
-        paymentModeOptions.add(ca)
+        option = Category()
+        option.id = 1
+        option.name = "Cash"
+        option.number = "cash"
+        paymentModeOptions.add(option)
+        option = Category()
+        option.id = 2
+        option.name = "Online"
+        option.number = "online"
+        paymentModeOptions.add(option)
         val proofOptions = Options.init()
         proofOptions.setRequestCode(100)
         proofOptions.setCount(1)
@@ -390,7 +389,7 @@ class VehicleEntryFragment : Fragment() {
         proofOptions.setSpanCount(4)
         proofOptions.setExcludeVideos(true)
         proofOptions.setVideoDurationLimitinSeconds(30)
-        proofOptions.setScreenOrientation(1)
+        proofOptions.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         proofOptions.setPath("/pix/images")
         pixOptions = proofOptions
         // pickTag must be set before the picker opens, because onActivityResult uses it to route
@@ -431,7 +430,7 @@ class VehicleEntryFragment : Fragment() {
         otherOptions.setSpanCount(4)
         otherOptions.setMode(Options.Mode.Picture)
         otherOptions.setVideoDurationLimitinSeconds(30)
-        otherOptions.setScreenOrientation(1)
+        otherOptions.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         otherOptions.setPath("/pix/images")
         pixOptions = otherOptions
         otherImageLayout.setOnClickListener {
@@ -453,7 +452,7 @@ class VehicleEntryFragment : Fragment() {
                 options.setSpanCount(4)
                 options.setMode(Options.Mode.Picture)
                 options.setVideoDurationLimitinSeconds(30)
-                options.setScreenOrientation(1)
+                options.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 options.setPath("/pix/images")
                 Pix.start(this@VehicleEntryFragment, options)
             }
@@ -461,7 +460,7 @@ class VehicleEntryFragment : Fragment() {
         // The no-argument Handler binds to the looper of the thread that creates it, here the main
         // thread. On message 1 it finishes the activity and starts ServerSyncService, but only if
         // the service is not already running.
-        val handler2 = object : Handler() {
+        val handler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 if (msg.what == 1) {
                     AppUtils.showToast(
@@ -514,9 +513,9 @@ class VehicleEntryFragment : Fragment() {
                 AppUtils.showToast(activity, "Please Enter total Amount", true)
             } else {
                 val item = selectedPaymentMode
-                val pm: String = totalAmountText.text.toString()
+                val amount: String = totalAmountText.text.toString()
                 // Zero amounts come from the exemption path, and they may only be paid in Cash.
-                if ((pm == "0" && item != null) && item.name == "Online") {
+                if ((amount == "0" && item != null) && item.name == "Online") {
                     AppUtils.showToast(
                         activity,
                         "Payment mode can only be Cash with 0 amount.",
@@ -529,8 +528,8 @@ class VehicleEntryFragment : Fragment() {
                         if (item.name == "Online") {
                             // transactionId is the current time in milliseconds. Every later
                             // upload, resend and invoice_number reuses it.
-                            val c: Calendar = Calendar.getInstance()
-                            transactionId = c.timeInMillis.toString()
+                            val calendar: Calendar = Calendar.getInstance()
+                            transactionId = calendar.timeInMillis.toString()
                             if (!AppUtils.isNetworkAvailable(requireActivity())) {
                                 AppUtils.showToast(
                                     requireActivity(),
@@ -605,17 +604,17 @@ class VehicleEntryFragment : Fragment() {
                 // Only the first returned path is used as the proof image.
                 proofImagePath = returnValue?.get(0)
                 val uri: Uri = Uri.fromFile(File(proofImagePath!!))
-                val c: File = FileUtil.from(
+                val copiedFile: File = FileUtil.from(
                     requireActivity(),
                     uri
                 )
-                Log.e("id_proof_size_before", formatFileSize(c.length()))
+                Log.e("id_proof_size_before", formatFileSize(copiedFile.length()))
                 // proofFile is assigned when this coroutine completes, not before this method
                 // returns. A submit before then sees the previous value or null.
                 GlobalScope.launch {
                     proofFile = Compressor.compress(
                         requireContext(),
-                        c
+                        copiedFile
                     )
                 }
 
@@ -671,8 +670,8 @@ class VehicleEntryFragment : Fragment() {
             requestParams["SecurityToken"] = "YOUR_SECURITY_TOKEN"
             requestParams["IMEI"] = "YOUR_DEVICE_IMEI"
             if (url == "UploadBilledTransaction") {
-                val c2: Calendar = Calendar.getInstance()
-                Log.e("transaction no: ", "" + c2.time)
+                val calendar: Calendar = Calendar.getInstance()
+                Log.e("transaction no: ", "" + calendar.time)
                 // Throws if transactionId was never set. The outer catch handles it and only
                 // dismisses the progress.
                 requestParams["TransactionNumber"] = transactionId!!
@@ -819,13 +818,13 @@ class VehicleEntryFragment : Fragment() {
             // transactionId as invoice_number. transactionData must already have been set by a
             // status response; if it is uninitialised this throws into the outer catch.
             if (item != null && item.name == "Online") {
-                val gsondg = Gson()
-                val list: String = gsondg.toJson(transactionData)
+                val gson = Gson()
+                val transactionDataJson: String = gson.toJson(transactionData)
                 Log.e("transactionData", "" + transactionData)
-                Log.e("orderItems", "" + list)
+                Log.e("orderItems", "" + transactionDataJson)
                 requestParts["transactionData"] = RequestBody.create(
                     MediaType.parse("*/*"),
-                    list
+                    transactionDataJson
                 )
                 requestParts["plutu_transaction_reference_id"] = RequestBody.create(
                     MediaType.parse("*/*"),
@@ -1006,10 +1005,10 @@ class VehicleEntryFragment : Fragment() {
                                         false
                                     )
                                     //fill data to edit texts
-                                    for (c in proofTypeOptions) {
-                                        if (c!!.number == result.farmerDetail.idProof) {
-                                            proofTypeText.text = c.name
-                                            selectedProofType = c
+                                    for (option in proofTypeOptions) {
+                                        if (option!!.number == result.farmerDetail.idProof) {
+                                            proofTypeText.text = option.name
+                                            selectedProofType = option
                                         }
                                     }
                                     nameEdit.setText(result.farmerDetail.farmerName)
@@ -1065,16 +1064,16 @@ class VehicleEntryFragment : Fragment() {
     fun showVehicleSearchDialog() {
         val dialogBuilder = AlertDialog.Builder(requireActivity())
         val inflater = this.layoutInflater
-        val payMentDialog = inflater.inflate(R.layout.dialog_offline_pos_search, null)
-        dialogBuilder.setView(payMentDialog)
+        val dialogView = inflater.inflate(R.layout.dialog_offline_pos_search, null)
+        dialogBuilder.setView(dialogView)
         vehicleSearchDialog = dialogBuilder.create()
         vehicleSearchDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         vehicleSearchDialog.setCancelable(true)
         vehicleSearchDialog.show()
-        val dialogTitle = payMentDialog.findViewById<TextView>(R.id.dialog_title)
-        searchMobileText = payMentDialog.findViewById(R.id.number_text)
-        val searchTransaction = payMentDialog.findViewById<TextView>(R.id.button_search_transaction)
-        val closeDialog = payMentDialog.findViewById<ImageView>(R.id.close_dialog)
+        val dialogTitle = dialogView.findViewById<TextView>(R.id.dialog_title)
+        searchMobileText = dialogView.findViewById(R.id.number_text)
+        val searchTransaction = dialogView.findViewById<TextView>(R.id.button_search_transaction)
+        val closeDialog = dialogView.findViewById<ImageView>(R.id.close_dialog)
         dialogTitle.text = "Search Vehicle by No."
         closeDialog.setOnClickListener { vehicleSearchDialog.dismiss() }
         searchTransaction.setOnClickListener {
@@ -1124,18 +1123,18 @@ class VehicleEntryFragment : Fragment() {
      * Text parts are keyed by field name, and each submit clears them and sets its own.
      */
     private val requestParts: HashMap<String, RequestBody?> = HashMap<String, RequestBody?>()
-    private val selectedImages = java.util.ArrayList<String>()
-    private val imageFiles = java.util.ArrayList<File>()
+    private val selectedImages = ArrayList<String>()
+    private val imageFiles = ArrayList<File>()
     private lateinit var searchMobileText: TextView
     private lateinit var vehicleSearchDialog: AlertDialog
-    private var selectedImagePaths: java.util.ArrayList<String>? = null
+    private var selectedImagePaths: ArrayList<String>? = null
     private lateinit var imagesRecycler: RecyclerView
     private var multipartParts: MutableList<MultipartBody.Part>? = null
     private val requestParams: HashMap<String, Any> = HashMap()
     /**
      * Set only by a status response with non-empty transactionData.
      */
-    private lateinit var transactionData: java.util.ArrayList<Any?>
+    private lateinit var transactionData: ArrayList<Any?>
     private lateinit var cancel: TextView
     private lateinit var resend: TextView
     private lateinit var getStatus: TextView
