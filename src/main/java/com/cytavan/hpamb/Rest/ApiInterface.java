@@ -65,7 +65,7 @@ public interface ApiInterface {
     @POST("dispatch_details")
     Call<ApiResponse> saveDispatchDetails(@Header("AuthorizationToken") String AuthorizationToken,
                                           @Header("userID") int userId,
-                                          @Part MultipartBody.Part driver_linense,
+                                          @Part MultipartBody.Part driverLicense,
                                           @PartMap HashMap<String, RequestBody> fields);
 
     @GET("get_vehicle_details")

@@ -32,9 +32,9 @@ public class PaymentRetrofitClient {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            GsonBuilder gonBuilder = new GsonBuilder();
-            gonBuilder.setLenient();
-            Gson gson = gonBuilder.create();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();

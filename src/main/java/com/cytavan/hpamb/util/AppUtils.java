@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
@@ -175,8 +174,8 @@ public class AppUtils {
     public static void showToast(Activity activity, String msg, Boolean error) {
         if (activity != null) {
             LayoutInflater inflater = activity.getLayoutInflater();
-            View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) activity.findViewById(R.id.toast_layout_root));
-            TextView text = (TextView) layout.findViewById(R.id.text);
+            View layout = inflater.inflate(R.layout.toast_layout, activity.findViewById(R.id.toast_layout_root));
+            TextView text = layout.findViewById(R.id.text);
             text.setText(msg);
             // error is a boxed Boolean, so passing null throws here.
             if (error) {
